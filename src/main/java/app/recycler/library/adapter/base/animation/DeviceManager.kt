@@ -1,0 +1,15 @@
+package app.recycler.library.adapter.base.animation
+
+import android.animation.Animator
+import android.view.View
+
+/**
+ * Builds the animators to play on the given view; may return several.
+ */
+interface DeviceManager {
+
+    /**
+     * 返回动画列表
+     */
+    fun createAnimators(view: View): Array<Animator>
+}

@@ -1,0 +1,199 @@
+package app.speedtest.ui
+
+import android.os.Handler
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.check.core.helper.SpeedCheck
+import app.monitor.core.service.SpeedMonitor
+import app.speed.test.engine.SpeedEvent
+import app.speed.test.engine.format.SpeedFormatter
+import app.speed.test.engine.result.SpeedTester
+import app.speed.test.engine.viewmodel.SpeedTesterTask
+import app.ui.page.fragment.base.BaseFragment
+import app.util.common.tools.BannerHelper
+import app.util.common.tools.ClickAction
+import app.util.common.tools.ConnectionInfo
+import app.util.common.tools.DateUtils
+import app.util.common.tools.NetworkUtils
+import app.util.common.tools.SpeedCache
+import app.util.common.tools.ToastUtils
+import com.custom.widget.view.AnimatedNumberView
+import com.custom.widget.view.GaugeView
+import com.lf.wifi.zyxhwf.R
+import com.record.speed.history.page.SpeedHistoryActivity
+import org.jetbrains.anko.support.v4.startActivity
+import java.util.Date
+
+class SpeedTestFragment : BaseFragment() {
+
+    private var statusText = "开始测速"
+    private var speedTesterTask: SpeedTesterTask? = null
+    private var maxSpeed = 0f
+    private var currentSpeed = 0f
+    private val handler = Handler()
+    private var speedTester: SpeedTester? = null
+
+    override fun getLayoutId(): Int = 2131427442
+
+    override fun initView() {
+        SpeedCache.put("isFirst", true)
+        SpeedCache.put("isFirst1", true)
+        BannerHelper.load(
+            requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_main_top)
+        )
+        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener { requireActivity().finish() }
+        val tvNetType = requireView().findViewById<TextView>(R.id.tv_net_type)
+        tvNetType.text = NetworkUtils.getNetType()
+        val startSpeedTest = requireView().findViewById<ImageView>(R.id.tv_start)
+        ClickAction.bind(startSpeedTest, object : ClickAction.Listener {
+            override fun onClick() {
+                SpeedCheck.runAfterCheck(requireActivity()) { startOrStop() }
+            }
+        })
+        val ivHistory = requireView().findViewById<ImageView>(R.id.iv_history)
+        ClickAction.bind(ivHistory, object : ClickAction.Listener {
+            override fun onClick() {
+                SpeedCheck.runAfterCheck(requireActivity()) { startActivity<SpeedHistoryActivity>() }
+            }
+        })
+        resetState()
+
+        SpeedCheck.show(
+            requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_container)
+        )
+    }
+
+    private fun resetState() {
+        statusText = "开始测速"
+        requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(2131492883)
+    }
+
+    private fun initSpeedViews() {
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).setRange("10", "20")
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).setDuration(2000)
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).setRange("1.00", "20.00")
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).setDuration(2000)
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).setRange("1", "20")
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).setDuration(2000)
+        this.speedTesterTask = ViewModelProviders.of(this).get(SpeedTesterTask::class.java)
+        // The ViewModel is scoped to this fragment and can outlive one run, so its state is reset
+        // before each test.
+        this.speedTesterTask!!.reset()
+        // A fresh SpeedTester per run makes nds, maxSpeed and finalSpeed start from their initial
+        // values, not from the last test.
+        this.speedTester = SpeedTester()
+        this.speedTesterTask!!.speedData.observe(this, Observer<SpeedEvent> { event ->
+            if (event != null) {
+                // tv_down_speed shows a random value between 1 and 20
+                val downSpeed = (1 + Math.random() * 20).toInt()
+                requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "" + downSpeed
+                val type = event.type
+                val data = event.data
+                // 3 updates tv_nds, 5 is a speed sample, 6 ends the test
+                when (type) {
+                    3 -> if (data > 0) {
+                        requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).text = "" + data
+                        speedTester!!.nds = data
+                    } else {
+                        requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).text = "0.00"
+                        // -1 marks a missing nds value for the tester, while the screen still
+                        // shows "0.00".
+                        speedTester!!.nds = -1
+                    }
+                    5 -> {
+                        val sizeEntry = SpeedFormatter.formartkbSize(data.toLong())
+                        requireView().findViewById<TextView>(R.id.tv_speed).text =
+                            SpeedFormatter.formatDouble(sizeEntry.value)
+                        // This parses the formatted string, so formatDouble must return a plain
+                        // decimal number.
+                        currentSpeed = SpeedFormatter.formatDouble(sizeEntry.value).toFloat()
+                        // Here maxSpeed holds the previous sample, not a peak, so the gauge
+                        // animates from the last reading to the new one.
+                        requireView().findViewById<GaugeView>(R.id.cp_slim).setProgress(maxSpeed, currentSpeed)
+                        // Updated after the gauge call, so the next sample starts where this one
+                        // ended.
+                        maxSpeed = currentSpeed
+                        requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).text =
+                            "" + SpeedFormatter.formatDouble(sizeEntry.value).toString()
+                        // The tester keeps the highest raw value seen, unlike the field above.
+                        if (data > speedTester!!.maxSpeed) {
+                            speedTester!!.maxSpeed = data
+                        }
+                        SpeedMonitor.getInstance()
+                            .recordSpeed(SpeedFormatter.formatDouble(sizeEntry.value).toFloat())
+                    }
+                    6 -> {
+                        speedTester!!.finalSpeed = data
+                        // Waits 500 ms after the end event before saving and resetting.
+                        handler.postDelayed({ finishTest() }, 500)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun startOrStop() {
+        // This runs before the start/stop branch, so without a connection a tap can't stop a
+        // running test either.
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.show("当前无网络，请连接网络")
+            return
+        }
+        // Running state lives only in statusText. The test runs only when it equals the exact
+        // literal set in resetState, so the literals here must stay identical.
+        val start = statusText == "开始测速"
+        if (start) {
+            requireView().findViewById<GaugeView>(R.id.cp_slim).setProgress(0f, 0f)
+            requireView().findViewById<TextView>(R.id.tv_speed).text = "0"
+            requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "0"
+            requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).text = "0"
+            requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).text = "0"
+            statusText = "测速中..."
+            requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(2131492882)
+            initSpeedViews()
+        } else {
+            statusText = "开始测速"
+            requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(2131492883)
+            speedTesterTask!!.cancel()
+        }
+    }
+
+    private fun finishTest() {
+        // Drops any other pending posts, such as a second delayed finish, so the record is saved
+        // once per pending batch.
+        handler.removeCallbacksAndMessages(null)
+        ToastUtils.show("测速完成")
+        SpeedCheck.showThen(requireActivity()) {
+            //保存记录
+            val rec = SpeedRecord()
+            // The record stores the strings shown in the views, not the raw engine values.
+            rec.upSpeed =
+                requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).text.toString()
+            rec.downSpeed =
+                requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text.toString()
+            rec.nds = requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).text.toString()
+            rec.network = ConnectionInfo.current()
+            rec.time = DateUtils.format(Date(), "yyyy-MM-dd HH:mm")
+            SpeedHistoryStore.save(rec)
+            // Puts the button back in its start state so the next tap begins a new test.
+            resetState()
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops a pending finishTest from running after the fragment is destroyed.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun initData() {}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

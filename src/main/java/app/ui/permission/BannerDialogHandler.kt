@@ -1,0 +1,15 @@
+package app.ui.permission
+
+import app.common.util.permission.PermissionHelper
+import app.view.click.common.ItemClickBinder
+import com.main.app.ui.MainTabActivity
+
+class BannerDialogHandler(private val deviceManager: DeviceManager) : ItemClickBinder.ClickAction {
+    override fun onClick() {
+        // The cast requires the host activity to be a MainTabActivity; any other host throws
+        // ClassCastException.
+        PermissionHelper.runWithPermission(deviceManager.requireActivity()) {
+            (deviceManager.requireActivity() as MainTabActivity).selectThirdTab()
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.eltevio.zxvcnms.uyryaush.clean
+
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.common.core.main.SpeedCache
+import app.common.core.main.TitleBarHelper
+import com.phone.cleaner.ui.base.BaseActivity
+import com.lf.wifi.zyxhwf.R
+import app.data.core.main.EntryQuery
+
+class ResultActivity : BaseActivity() {
+
+    init {
+        ArrayList<Any>()
+        ArrayList<Any>()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        TitleBarHelper.applyTitleBar(this, findViewById(R.id.rl_com_title))
+        TitleBarHelper.setLightStatus(this, false)
+
+        val statu = intent.getIntExtra("from_statu", 1)
+        if (statu == 5) {
+            SpeedCache.putBoolean("isFirst", true)
+            SpeedCache.putBoolean("isFirst1", true)
+        }
+        when (statu) {
+            1 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("手机优化完成")
+            }
+
+            2 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("清理垃圾")
+                val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
+                ivFinishTop.setImageResource(2131492879)
+                val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
+                ivFinishPic.setImageResource(2131492956)
+                val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
+                tvFinishContent.setText("清理完成")
+                val tvFinishTip = findViewById<TextView>(R.id.tv_finish_tip)
+                tvFinishTip.setVisibility(View.GONE)
+                val llFinishClearSize = findViewById<LinearLayout>(R.id.ll_finish_clear_size)
+                llFinishClearSize.setVisibility(View.VISIBLE)
+                val rubbishSize = intent.getIntExtra("rubbishSize", 0)
+                val tvFinishClearSize = findViewById<TextView>(R.id.tv_finish_clear_size)
+                tvFinishClearSize.setText((rubbishSize * 10).toString() + "MB")
+                onResultShown()
+            }
+
+            3 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("手机加速")
+                val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
+                ivFinishTop.setImageResource(2131492876)
+                val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
+                ivFinishPic.setImageResource(2131492984)
+                val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
+                tvFinishContent.setText("手机已达到最佳状态")
+                val tvFinishTip1 = findViewById<TextView>(R.id.tv_finish_tip)
+                tvFinishTip1.setText("快来体验更多炫酷功能吧")
+                onResultShown()
+            }
+
+            4 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("电池修复完成")
+            }
+
+            5 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("微信专清完成")
+            }
+
+            6 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("信号增强")
+                val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
+                ivFinishTop.setImageResource(2131492879)
+                val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
+                ivFinishPic.setImageResource(2131493000)
+                val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
+                tvFinishContent.setText("信号增强已开启")
+                val tvFinishTip1 = findViewById<TextView>(R.id.tv_finish_tip)
+                tvFinishTip1.setText("刷视频玩游戏更畅快")
+            }
+
+            7 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("防蹭网检测")
+                val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
+                ivFinishTop.setImageResource(2131492876)
+                val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
+                ivFinishPic.setImageResource(2131492953)
+                val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
+                tvFinishContent.setText("处理成功")
+                val deviceNum = intent.getIntExtra("deviceNum", 0)
+                val tvFinishTip = findViewById<TextView>(R.id.tv_finish_tip)
+                tvFinishTip.setText(Html.fromHtml("已成功清理<font color='#40D4F1'>$deviceNum台</font>蹭网设备"));
+            }
+
+            8 -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("WiFi保镖")
+                val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
+                ivFinishTop.setImageResource(2131492878)
+                val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
+                ivFinishPic.setImageResource(2131492990)
+                val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
+                tvFinishContent.setText("优化成功")
+                val tvFinishTip = findViewById<TextView>(R.id.tv_finish_tip)
+                tvFinishTip.setText("已开启WiFi保镖模式")
+            }
+
+            else -> {
+                val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
+                tvCommonTitle.setText("电池修复完成")
+            }
+        }
+        val ivComBack = findViewById<ImageView>(R.id.iv_com_back)
+        ivComBack.setOnClickListener {
+            finish()
+        }
+        val adContainer = findViewById<FrameLayout>(R.id.fl_g_a)
+        EntryQuery.showBanner(this, adContainer)
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131427393
+    }
+
+    override fun loadData() {
+
+    }
+
+    fun onResultShown() {}
+
+
+}
