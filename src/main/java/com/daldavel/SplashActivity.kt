@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import core.util.data.local.ChannelHelper
-import core.util.data.local.SpeedCache
+import app.core.common.utils.SpeedCache
 import core.config.data.local.PrivacyState
-import core.net.api.service.ApiFactory
+import app.network.http.ApiClient as ApiFactory
 import core.ui.widget.common.dialog.privacy.PrivacyDialog
 import core.ui.widget.common.dialog.privacy.PrivacyDialogListener
 

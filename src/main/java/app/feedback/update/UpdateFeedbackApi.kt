@@ -5,8 +5,8 @@ import app.network.http.ApiClient
 import app.network.http.FeedbackService
 import com.app.data.model.ConfigResponse
 import com.app.data.model.FeedbackRequest
-import com.app.data.model.StatusRequest
-import com.app.data.model.net.NetResult
+import com.app.data.bean.ConfigRequest as StatusRequest
+import com.app.data.model.result.ApiResult as NetResult
 import java.io.IOException
 
 class UpdateFeedbackApi {

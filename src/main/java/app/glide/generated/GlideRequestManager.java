@@ -28,10 +28,10 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
     // Plain options are wrapped in the app's own options type before being stored.
     @Override
     public void setRequestOptions(@NonNull RequestOptions toSet) {
-        if (toSet instanceof UpdateFeedbackApi) {
+        if (toSet instanceof GlideRequestOptions) {
             super.setRequestOptions(toSet);
         } else {
-          super.setRequestOptions(new UpdateFeedbackApi().apply(toSet));
+          super.setRequestOptions(new GlideRequestOptions().apply(toSet));
       }
     }
 

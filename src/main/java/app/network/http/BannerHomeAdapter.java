@@ -3,17 +3,17 @@ package app.network.http;
 import java.util.Map;
 import java.util.Objects;
 
-import httpclient.HttpRequest;
+import okhttp3.Request;
 
 public class BannerHomeAdapter {
     // Copies the request into a builder and adds every entry of the map as a header.
-    public static HttpRequest.Builder withHeaders(HttpRequest request, Map<String, Object> headers) {
+    public static Request.Builder withHeaders(Request request, Map<String, Object> headers) {
         // A null request gives null rather than a builder.
         if (request == null) {
             return null;
         }
 
-        HttpRequest.Builder builder = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
                 // A null header value throws NullPointerException instead of being skipped.

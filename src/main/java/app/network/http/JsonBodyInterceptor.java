@@ -6,10 +6,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpclient.HttpRequest;
-import httpclient.ResponseBody;
-import httpclient.Response;
-import httpclient.Interceptor;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 public class JsonBodyInterceptor implements Interceptor {
     public Map<String, Object> headers = null;
@@ -21,7 +21,7 @@ public class JsonBodyInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // The stored headers are added to every request passing through here, before it proceeds.
-        HttpRequest request = BannerHomeAdapter.withHeaders(chain.request(), headers).build();
+        Request request = BannerHomeAdapter.withHeaders(chain.request(), headers).build();
         Response response = chain.proceed(request);
 
         // Stays empty when there is no body, so the rebuilt response then carries an empty body.

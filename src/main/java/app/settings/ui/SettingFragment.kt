@@ -15,28 +15,30 @@ import androidx.lifecycle.Observer
 
 import com.google.gson.Gson
 import com.lf.wifi.zyxhwf.R
-import com.data.remote.bean.ConfigResponse
-import com.data.remote.bean.VersionInfo
-import com.presentation.viewmodel.main.AppViewModel
+import com.app.data.model.ConfigResponse
+import com.app.data.bean.VersionInfo
+import com.appmodel.data.viewmodel.AppViewModel
 import com.umeng.analytics.MobclickAgent
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import app.dialog.LoadingDialog
-import app.dialog.SettingsStore
-import app.dialog.UpdateDialog
-import app.ext.setFlag
-import app.ext.showTopBar
-import app.manager.SwitchStore
-import app.manager.UserStatus
-import app.settings.base.DeviceManager
+import common.widget.app.dialog.LoadingDialog
+import common.storage.app.prefs.SettingsStore
+import app.dialog.widget.custom.UpdateDialog
+import app.tools.core.helper.TimeUtils
+import ad.standin.AdSlot
+import common.storage.app.prefs.SettingsStore as SwitchStore
+import app.data.local.store.ExitHelper as UserStatus
+import app.ui.page.main.base.BaseFragment as DeviceManager
 import app.util.AppInfo
-import app.util.ImmersiveHelper
-import app.util.ItemClickBinder
-import app.util.SpeedCache
-import app.util.ToastUtil
+import com.common.base.utils.StatusBarHelper as ImmersiveHelper
+import common.utils.app.helper.ItemClickBinder
+import app.core.common.utils.SpeedCache
+import app.core.common.utils.ToastHelper as ToastUtil
 import app.util.VersionComparator
 import app.util.ViewChecks
+import app.feature.core.base.settings.SettingFragmentClick as DeleteClickListener
+import app.feature.core.base.settings.SettingFragmentSwitch as CheckedChangeListener
 
 class SettingFragment : DeviceManager<AppViewModel?>() {
     var viewCache: HashMap<Int, View?>? = null
@@ -54,7 +56,7 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         // Pending posts on this handler are dropped first, so nothing queued runs after the app
         // starts exiting.
         mainHandler.removeCallbacksAndMessages(null)
-        UserStatus.setLoggedIn(false)
+        UserStatus.setExiting(false)
         ViewChecks.instance.exit()
     }
 
@@ -67,9 +69,9 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         SpeedCache.put("isFirst1", true)
         // 用户进入设置页面
         MobclickAgent.onEvent(requireActivity(), "setting")
-        requireActivity().showTopBar(findViewByIdCached<FrameLayout>(R.id.fl_g_a)!!)
-        ImmersiveHelper.attach(requireActivity(), findViewByIdCached<RelativeLayout>(R.id.rl_top)!!)
-        ImmersiveHelper.bind(requireActivity())
+        AdSlot.show(requireActivity(), findViewByIdCached<FrameLayout>(R.id.fl_g_a)!!)
+        ImmersiveHelper.applyTitleBar(requireActivity(), findViewByIdCached<RelativeLayout>(R.id.rl_top)!!)
+        ImmersiveHelper.setLightMode(requireActivity(), true)
         val title = findViewByIdCached<TextView>(R.id.tv_title)
         title!!.text = "设置"
         val back = findViewByIdCached<ImageView>(R.id.iv_back)
@@ -85,48 +87,48 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
 
         // 关于
         val about = findViewByIdCached<RelativeLayout>(R.id.rl_about)
-        ItemClickBinder.CLICK.bind(about!!, AboutClickListener(this))
+        ItemClickBinder.bind(about!!, AboutClickListener(this))
 
         // 隐私政策
         val ys = findViewByIdCached<RelativeLayout>(R.id.rl_ys)
-        ItemClickBinder.CLICK.bind(ys!!, PrivacyClickListener(this))
+        ItemClickBinder.bind(ys!!, PrivacyClickListener(this))
 
         // 用户协议
         val user = findViewByIdCached<RelativeLayout>(R.id.rl_user)
-        ItemClickBinder.CLICK.bind(user!!, BannerClickIgnorer(this))
+        ItemClickBinder.bind(user!!, BannerClickIgnorer(this))
 
         // 反馈意见
         val fb = findViewByIdCached<RelativeLayout>(R.id.rl_fb)
-        ItemClickBinder.CLICK.bind(fb!!, FeedbackClickListener(this))
+        ItemClickBinder.bind(fb!!, FeedbackClickListener(this))
 
         // 检测更新
         val update = findViewByIdCached<RelativeLayout>(R.id.rl_update)
-        ItemClickBinder.CLICK.bind(update!!, ActivityLaunchHandler(this))
+        ItemClickBinder.bind(update!!, ActivityLaunchHandler(this))
 
         // sdk信息
         val sdk = findViewByIdCached<RelativeLayout>(R.id.rl_sdk)
-        ItemClickBinder.CLICK.bind(sdk!!, SdkClickListener(this))
+        ItemClickBinder.bind(sdk!!, SdkClickListener(this))
 
         // 详情设置
         val detail = findViewByIdCached<RelativeLayout>(R.id.rl_detailed)
-        ItemClickBinder.CLICK.bind(detail!!, DetailClickListener(this))
+        ItemClickBinder.bind(detail!!, DetailClickListener(this))
 
         // 删除
         val delete = findViewByIdCached<RelativeLayout>(R.id.rl_delete)
-        ItemClickBinder.CLICK.bind(delete!!, DeleteClickListener(this))
+        ItemClickBinder.bind(delete!!, DeleteClickListener(this))
 
         // 注销用户账号
         val userDelete = findViewByIdCached<RelativeLayout>(R.id.rl_delete_user)
-        ItemClickBinder.CLICK.bind(userDelete!!, DeleteUserClickListener(this))
+        ItemClickBinder.bind(userDelete!!, DeleteUserClickListener(this))
 
         // 开关
         val voice = findViewByIdCached<CheckBox>(R.id.cb_switch)
         // The saved state is applied before the listener is attached, so restoring it does not
         // fire setFlag.
-        voice!!.isChecked = SwitchStore.getInstance().isOn()
+        voice!!.isChecked = SwitchStore.getInstance().value
         findViewByIdCached<CheckBox>(R.id.cb_switch)!!.setOnCheckedChangeListener( object : CompoundButton.OnCheckedChangeListener  {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                requireActivity().setFlag(CheckedChangeListener(isChecked))
+                TimeUtils.runOnActivity(requireActivity(), CheckedChangeListener(isChecked))
             }
         })
     }
@@ -150,8 +152,8 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
                                 // Only a strictly newer remote version opens the dialog. An equal
                                 // or older one shows the up-to-date toast.
                                 val isNewer = VersionComparator.isNewer(
-                                    AppInfo.version(),
-                                    versionInfo.versionId!!
+                                    versionInfo.versionId!!,
+                                    AppInfo.version()
                                 )
                                 if (isNewer) {
                                     // 发现新版本

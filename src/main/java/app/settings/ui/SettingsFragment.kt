@@ -9,20 +9,20 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.selnodor.feature.ui.activity.AboutUsActivity
+import com.selnodor.feature.ui.activity.AboutActivity as AboutUsActivity
 import com.selnodor.feature.ui.activity.FeedbackActivity
 import com.lf.wifi.zyxhwf.R
-import com.lkmjshjj.ruiaudu.zxxjdkad.AppViewModel
+import com.appmodel.data.viewmodel.AppViewModel
 import com.umeng.analytics.MobclickAgent
 import org.jetbrains.anko.support.v4.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.ui.page.main.base.BaseFragment
-import app.ui.page.main.agreement.AgreementDialog
-import app.widget.view.dialog.RevokeDialog
-import app.common.core.util.SpeedCache
-import app.common.core.util.LoadingDialog
-import app.common.core.util.ItemClickBinder
-import app.data.local.store.SettingsStore
+import common.web.app.page.WebLauncher as AgreementDialog
+import common.widget.app.dialog.RevokeDialog
+import app.core.common.utils.SpeedCache
+import app.util.ViewChecks
+import common.utils.app.helper.ItemClickBinder
+import common.storage.app.prefs.SettingsStore
 import app.data.local.store.ExitHelper
 import app.tools.core.helper.TimeUtils
 
@@ -36,14 +36,14 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
 
     private val handler = Handler(Looper.getMainLooper())
     /**
-     * Runs on the main looper, so hiding the dialog happens on the UI thread. It clears every
+     * Runs on the main looper, so the exit happens on the UI thread. It clears every
      * pending callback on this handler first, so extra runs posted by repeated revokes are dropped
      * once the first one fires.
      */
     private val exitRunnable = Runnable {
         handler.removeCallbacksAndMessages(null)
         ExitHelper.setExiting(false)
-        LoadingDialog.getInstance().hide()
+        ViewChecks.instance.exit()
     }
 
     override fun getLayoutId() = R.layout.settings_fragment
@@ -62,10 +62,10 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
         val settings=SettingsStore.getInstance()
         // Set before attaching the listener, so restoring the saved state does not write it back
         // through setSwitchState.
-        cbSwitch.isChecked=settings.isSwitchOn
+        cbSwitch.isChecked=settings.value
         cbSwitch.setOnCheckedChangeListener { _, b ->
             TimeUtils.runOnActivity(requireActivity()){
-                SettingsStore.getInstance().setSwitchState(b)
+                SettingsStore.getInstance().value = b
             }
         }
 
@@ -99,8 +99,8 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
 
         //关于我们
         val rlAbout:RelativeLayout=requireView().findViewById(R.id.rl_about)
-        ItemClickBinder.bind(rlAbout, object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
+        ItemClickBinder.bind(rlAbout, object : ItemClickBinder.ClickAction {
+            override fun onClick() {
                 TimeUtils.runOnActivity(requireActivity()) {
                     MobclickAgent.onEvent(requireActivity(),"gywm")
                     startActivity<AboutUsActivity>()
@@ -109,22 +109,22 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
         })
 
         //隐私政策
-        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_ys), object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.show(requireActivity(), "privacy_agreement", "隐私政策") }
+        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_ys), object : ItemClickBinder.ClickAction {
+            override fun onClick() {
+                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "privacy_agreement", "隐私政策") }
             }
         })
 
         //用户协议
-        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_user), object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.show(requireActivity(), "user_agreement", "用户协议") }
+        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_user), object : ItemClickBinder.ClickAction {
+            override fun onClick() {
+                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "user_agreement", "用户协议") }
             }
         })
 
         //问题反馈
-        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_feedback), object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
+        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_feedback), object : ItemClickBinder.ClickAction {
+            override fun onClick() {
                 TimeUtils.runOnActivity(requireActivity()) {
                     MobclickAgent.onEvent(requireActivity(),"yjfk")
                     startActivity<FeedbackActivity>()
@@ -133,22 +133,22 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
         })
 
         //第三方SDK
-        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.show(requireActivity(), "sdk_list_agreement", "第三方SDK列表") }
+        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ItemClickBinder.ClickAction {
+            override fun onClick() {
+                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "sdk_list_agreement", "第三方SDK列表") }
             }
         })
 
         //收集用户信息
-        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.show(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单") }
+        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ItemClickBinder.ClickAction {
+            override fun onClick() {
+                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单") }
             }
         })
 
         //撤销用户协议
-        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user), object : ItemClickBinder.OnItemClickListener {
-            override fun onItemClick() {
+        ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user), object : ItemClickBinder.ClickAction {
+            override fun onClick() {
                 TimeUtils.runOnActivity(requireActivity()) {
                     // Created on the first tap and kept for the fragment's lifetime, so later taps
                     // reuse the same dialog.

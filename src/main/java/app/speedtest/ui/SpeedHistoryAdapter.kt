@@ -2,7 +2,7 @@ package app.speedtest.ui
 
 import android.app.Activity
 import app.R
-import app.recycler.core.base.adapter.DeviceManager
+import app.recycler.library.adapter.base.BaseItemProvider as DeviceManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SpeedHistoryAdapter(activity: Activity) :

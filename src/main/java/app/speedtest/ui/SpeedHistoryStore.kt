@@ -1,6 +1,6 @@
 package app.speedtest.ui
 
-import app.common.core.base.SpeedCache
+import app.core.common.utils.SpeedCache
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -16,7 +16,7 @@ object SpeedHistoryStore {
         } else {
             historyList.add(0, bean)
         }
-        SpeedCache.putString("net_speed_history_list", Gson().toJson(historyList))
+        SpeedCache.put("net_speed_history_list", Gson().toJson(historyList))
     }
 
     fun getHistory(): MutableList<SpeedRecord> {
@@ -39,6 +39,6 @@ object SpeedHistoryStore {
 
     fun clear() {
         // An empty string makes getHistory return an empty list.
-        SpeedCache.putString("net_speed_history_list", "")
+        SpeedCache.put("net_speed_history_list", "")
     }
 }

@@ -7,21 +7,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.check.core.helper.SpeedCheck
+import ad.standin.AdSlot as SpeedCheck
 import app.monitor.core.service.SpeedMonitor
 import app.speed.test.engine.SpeedEvent
 import app.speed.test.engine.format.SpeedFormatter
 import app.speed.test.engine.result.SpeedTester
 import app.speed.test.engine.viewmodel.SpeedTesterTask
-import app.ui.page.fragment.base.BaseFragment
-import app.util.common.tools.BannerHelper
-import app.util.common.tools.ClickAction
+import app.ui.main.page.base.BaseFragment
+import com.common.base.utils.StatusBarHelper as BannerHelper
+import common.utils.app.helper.ItemClickBinder as ClickAction
 import app.util.common.tools.ConnectionInfo
 import app.util.common.tools.DateUtils
 import app.util.common.tools.NetworkUtils
-import app.util.common.tools.SpeedCache
-import app.util.common.tools.ToastUtils
-import com.custom.widget.view.AnimatedNumberView
+import app.core.common.utils.SpeedCache
+import app.core.common.utils.ToastHelper as ToastUtils
+import com.sgdgfhj.wurujs.gqhahsj.AnimatedNumberView
 import com.custom.widget.view.GaugeView
 import com.lf.wifi.zyxhwf.R
 import com.record.speed.history.page.SpeedHistoryActivity
@@ -42,20 +42,20 @@ class SpeedTestFragment : BaseFragment() {
     override fun initView() {
         SpeedCache.put("isFirst", true)
         SpeedCache.put("isFirst1", true)
-        BannerHelper.load(
+        BannerHelper.applyTitleBar(
             requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_main_top)
         )
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener { requireActivity().finish() }
         val tvNetType = requireView().findViewById<TextView>(R.id.tv_net_type)
         tvNetType.text = NetworkUtils.getNetType()
         val startSpeedTest = requireView().findViewById<ImageView>(R.id.tv_start)
-        ClickAction.bind(startSpeedTest, object : ClickAction.Listener {
+        ClickAction.bind(startSpeedTest, object : ClickAction.ClickAction {
             override fun onClick() {
                 SpeedCheck.runAfterCheck(requireActivity()) { startOrStop() }
             }
         })
         val ivHistory = requireView().findViewById<ImageView>(R.id.iv_history)
-        ClickAction.bind(ivHistory, object : ClickAction.Listener {
+        ClickAction.bind(ivHistory, object : ClickAction.ClickAction {
             override fun onClick() {
                 SpeedCheck.runAfterCheck(requireActivity()) { startActivity<SpeedHistoryActivity>() }
             }
@@ -73,11 +73,11 @@ class SpeedTestFragment : BaseFragment() {
     }
 
     private fun initSpeedViews() {
-        requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).setRange("10", "20")
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).animateFromTo("10", "20")
         requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).setDuration(2000)
-        requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).setRange("1.00", "20.00")
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).animateFromTo("1.00", "20.00")
         requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).setDuration(2000)
-        requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).setRange("1", "20")
+        requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).animateFromTo("1", "20")
         requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).setDuration(2000)
         this.speedTesterTask = ViewModelProviders.of(this).get(SpeedTesterTask::class.java)
         // The ViewModel is scoped to this fragment and can outlive one run, so its state is reset
@@ -167,7 +167,7 @@ class SpeedTestFragment : BaseFragment() {
         // once per pending batch.
         handler.removeCallbacksAndMessages(null)
         ToastUtils.show("测速完成")
-        SpeedCheck.showThen(requireActivity()) {
+        SpeedCheck.runAfterCheck(requireActivity()) {
             //保存记录
             val rec = SpeedRecord()
             // The record stores the strings shown in the views, not the raw engine values.
@@ -176,9 +176,9 @@ class SpeedTestFragment : BaseFragment() {
             rec.downSpeed =
                 requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text.toString()
             rec.nds = requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).text.toString()
-            rec.network = ConnectionInfo.current()
-            rec.time = DateUtils.format(Date(), "yyyy-MM-dd HH:mm")
-            SpeedHistoryStore.save(rec)
+            rec.wifiName = ConnectionInfo.current()
+            rec.createTime = DateUtils.format(Date(), "yyyy-MM-dd HH:mm")
+            SpeedHistoryStore.add(rec)
             // Puts the button back in its start state so the next tap begins a new test.
             resetState()
         }

@@ -1,15 +1,16 @@
 package app.ui.permission
 
 import app.common.util.permission.PermissionHelper
-import app.view.click.common.ItemClickBinder
+import app.ui.main.page.permission.DeviceManager
+import common.utils.app.helper.ItemClickBinder
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.WifiCheckActivity
-import navigation.core.common.internal.ActivityNav
+import org.jetbrains.anko.startActivity
 
 class ActivityLaunchHandler(private val deviceManager: DeviceManager) : ItemClickBinder.ClickAction {
     override fun onClick() {
         // WifiCheckActivity starts, with no extras, only if runWithPermission runs this block.
         PermissionHelper.runWithPermission(deviceManager.requireActivity()) {
-            ActivityNav.startActivity(deviceManager.requireActivity(), WifiCheckActivity::class.java, emptyArray())
+            deviceManager.requireActivity().startActivity<WifiCheckActivity>()
         }
     }
 }

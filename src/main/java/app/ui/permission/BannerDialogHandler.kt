@@ -1,7 +1,8 @@
 package app.ui.permission
 
 import app.common.util.permission.PermissionHelper
-import app.view.click.common.ItemClickBinder
+import app.ui.main.page.permission.DeviceManager
+import common.utils.app.helper.ItemClickBinder
 import com.main.app.ui.MainTabActivity
 
 class BannerDialogHandler(private val deviceManager: DeviceManager) : ItemClickBinder.ClickAction {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.common.util.permission.PermissionHelper
 import app.permissions.request.PermissionRequester
+import app.ui.main.page.permission.DeviceManager
 import app.permissions.request.PermissionResult
 import app.widget.dialog.common.PermissionDialog
 import app.widget.dialog.common.TaskHost

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.LinearLayout
 import app.R
-import app.core.common.utils.permission.PermissionHelper
-import app.page.main.tab.wifi.WifiFragment
+import app.common.util.permission.PermissionHelper
+import app.ui.main.page.permission.DeviceManager as WifiFragment
 import app.recycler.library.adapter.base.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.main.app.ui.wifi.WifiHelper
-import com.network.wifi.model.WifiNetwork
+import com.wifi.tools.core.WifiItem as WifiNetwork
 
 class WifiAdapter(
     private val activity: Activity,
@@ -28,7 +28,7 @@ class WifiAdapter(
         holder.setText(R.id.wifi_name, item.name)
         holder.itemView.setOnClickListener {
             // The connect call runs from the permission check's callback, not directly.
-            PermissionHelper.checkPermission(activity) {
+            PermissionHelper.runWithPermission(activity) {
                 WifiHelper.connect(activity, item,wifiFragment)
             }
         }
@@ -52,4 +52,7 @@ class WifiAdapter(
     }
 
 
+    fun getWifiItems(): List<WifiNetwork> = data
+
+    fun setWifiItems(list: List<WifiNetwork>) = setItems(list)
 }

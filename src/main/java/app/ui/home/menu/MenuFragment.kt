@@ -10,12 +10,12 @@ import com.eltevio.zxvcnms.uyryaush.qwteyyas.ConnectedDevicesActivity
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.WifiCheckActivity
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.WifiShieldActivity
 import com.lf.wifi.zyxhwf.R
-import app.ui.module.home.base.BaseFragment
-import app.core.util.helper.StatisticsReporter
-import app.core.util.helper.SpeedCache
-import app.core.util.helper.ToastUtil
-import app.core.util.helper.ReportKeys
-import app.core.util.helper.ItemClickBinder
+import app.ui.main.page.base.BaseFragment
+import app.core.common.utils.StatisticsReporter
+import app.core.common.utils.SpeedCache
+import app.core.common.utils.ToastHelper as ToastUtil
+import app.core.common.utils.SeenFlags as ReportKeys
+import common.utils.app.helper.ItemClickBinder
 import app.wifi.device.manager.DeviceManager
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -33,22 +33,22 @@ class MenuFragment : BaseFragment(){
 
     private fun initMenuItems() {
         // requireView throws until the view exists, so this must run from initView, not earlier.
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_rjgl), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_rjgl), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<WasteBinActivity>()
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_dcyh), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_dcyh), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<ConfirmActivity>()
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_sjsd), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_sjsd), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<VirusScanActivity>()
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_wfjk), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_wfjk), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 val size = DeviceManager.getInstance().deviceCount
                 // With no counted devices, a toast is shown and the device list never opens.
@@ -61,19 +61,19 @@ class MenuFragment : BaseFragment(){
                 }
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_wfty), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_wfty), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<WifiCheckActivity>()
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_wfxh), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_wfxh), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 // The event is reported before navigating, and only for this entry.
-                StatisticsReporter.getInstance().onEvent("xhzqHand",ReportKeys.getDefault())
+                StatisticsReporter.instance().put("xhzqHand",ReportKeys.shownValue())
                 startActivity<WifiShieldActivity>()
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_gwcs), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_gwcs), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 // The three speed-test entries open the same activity and differ only in the
                 // "type" extra: 1, 2 or 3.
@@ -82,14 +82,14 @@ class MenuFragment : BaseFragment(){
                 )
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_spcs), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_spcs), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<SpeedTestActivity>(
                     "type" to 2 // 이름:값
                 )
             }
         })
-        ItemClickBinder.setOnItemClick(requireView().findViewById<AppCompatTextView>(R.id.ll_yxcs), object : ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_yxcs), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<SpeedTestActivity>(
                     "type" to 3 // 이름:값

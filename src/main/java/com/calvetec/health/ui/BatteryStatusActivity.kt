@@ -6,17 +6,17 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.calvetec.health.app.base.BaseActivity
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.charge.status.viewmodel.BatteryViewModel
 import kotlinx.android.synthetic.main.activity_battery_status.*
-import lib.core.tools.common.AdHelper
-import lib.core.tools.common.SpeedCache
+import com.common.base.utils.StatusBarHelper as AdHelper
+import app.core.common.utils.SpeedCache
 import kotlin.math.abs
 
 class BatteryStatusActivity : BaseActivity() {
     // Layout resource ID
-    override val layoutId: Int
-        get() = 2131427370
+    override fun getLayoutId(): Int
+        = 2131427370
 
 
     /**
@@ -28,8 +28,8 @@ class BatteryStatusActivity : BaseActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        AdHelper.setup(this, rl_waste)
-        AdHelper.load(this)
+        AdHelper.applyTitleBar(this, rl_waste)
+        AdHelper.setLightMode(this, false)
 
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.chargeState.observe(this, Observer {
@@ -62,7 +62,7 @@ class BatteryStatusActivity : BaseActivity() {
                     tv_state.text = "\u8f83\u5dee"
                     tv_dcjkd.text = "\u8f83\u5dee"
                 }
-                tv_cdcs.text = "${SpeedCache.get("open_power_charging_count")}\u6b21"
+                tv_cdcs.text = "${SpeedCache.getLong("open_power_charging_count")}\u6b21"
                 tv_dcdy.text = it.batteryVoltage
                 tv_dcwd.text = "${it.batteryTem}\u00b0C"
                 val manager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager?

@@ -2,12 +2,12 @@ package com.calvetec.health.ui
 
 import android.os.Bundle
 
-import com.calvetec.health.app.base.BaseActivity
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
-import app.common.ui.helper.BannerHelper
-import app.common.ui.helper.ItemClickBinder
-import nav.common.activity.internals.ActivityNav
+import com.common.base.utils.StatusBarHelper as BannerHelper
+import common.utils.app.helper.ItemClickBinder
+import org.jetbrains.anko.startActivity
 
 /**
  * Confirmation screen whose commit button restarts the flow at SplashActivity.
@@ -24,22 +24,22 @@ class ConfirmActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
 
 
-        BannerHelper.attach(this, findViewById(R.id.rl_waste))
+        BannerHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
 
-        BannerHelper.setEnabled(this, false)
+        BannerHelper.setLightMode(this, false)
 
-        ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction() {
+        ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction {
             override fun onClick() {
                 onBackPressed()
             }
         })
 
-        ItemClickBinder.bind(findViewById(R.id.tv_commit), object : ItemClickBinder.ClickAction() {
+        ItemClickBinder.bind(findViewById(R.id.tv_commit), object : ItemClickBinder.ClickAction {
             override fun onClick() {
 
                 // Finishing after the start removes this screen, so Back from the splash does not
                 // return here.
-                ActivityNav.start(this@ConfirmActivity, SplashActivity:: class.java)
+                startActivity<SplashActivity>()
                 finish()
 
 

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.core.ui.util.getWt
 import app.core.ui.util.randomInt
 import app.banner.ui.home.adapter.SpeedResultAdapter
-import app.widget.ui.util.ItemClickBinder
-import app.widget.ui.util.StatusBarUtil
-import com.calvetec.health.app.base.BaseActivity
+import common.utils.app.helper.ItemClickBinder
+import com.common.base.utils.StatusBarHelper as StatusBarUtil
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 import com.wifi.speed.model.SpeedItem
 import kotlinx.android.synthetic.main.activity_speed_test.*
@@ -83,8 +83,8 @@ class SpeedTestActivity:BaseActivity() {
     }
     override fun initView(savedInstanceState: Bundle?) {
         val status = rl_waste
-        StatusBarUtil.setPaddingSmart(this,status)
-        StatusBarUtil.setDarkMode(this,false)
+        StatusBarUtil.applyTitleBar(this,status)
+        StatusBarUtil.setLightMode(this,false)
         // Both the adapter and getSpeed read type; it falls back to 1 when the extra is absent.
         type= intent.getIntExtra("type", 1)
         when(type){
@@ -92,7 +92,7 @@ class SpeedTestActivity:BaseActivity() {
             2-> tv_title.text="视频测速"
             3-> tv_title.text="游戏测速"
         }
-        ItemClickBinder.click(im_finish, object : ItemClickBinder.OnClickListener {
+        ItemClickBinder.bind(im_finish, object : ItemClickBinder.ClickAction {
             override fun onClick() {
                 onBackPressed()
             }
@@ -109,7 +109,7 @@ class SpeedTestActivity:BaseActivity() {
         recycle.itemAnimator = null;
         // The position indexes items, so the adapter must show this same list in the same order.
         // Each click rolls a new value.
-        adapter?.setClickListener { position, item ->
+        adapter?.clickListener = { position, item ->
             items[position].select = true
             items[position].speed = getSpeed(position)
             adapter?.notifyItemChanged(position)

@@ -3,12 +3,12 @@ package com.calvetec.health.ui
 import android.os.Bundle
 import android.os.Handler
 
-import com.calvetec.health.app.base.BaseActivity
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
-import app.common.ui.helper.BannerHelper
-import app.common.ui.helper.ItemClickBinder
-import nav.common.activity.internals.ActivityNav
+import com.common.base.utils.StatusBarHelper as BannerHelper
+import common.utils.app.helper.ItemClickBinder
+import org.jetbrains.anko.startActivity
 
 class SplashActivity : BaseActivity() {
 
@@ -36,11 +36,11 @@ class SplashActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
 
 
-        BannerHelper.attach(this, findViewById(R.id.rl_waste))
+        BannerHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
 
-        BannerHelper.setEnabled(this, false)
+        BannerHelper.setLightMode(this, false)
 
-        ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction() {
+        ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction {
             override fun onClick() {
                 onBackPressed()
             }
@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
         // After 3000 ms, open BatteryStatusActivity and finish so Back skips the splash.
         handler.postDelayed(object : Runnable {
             override fun run() {
-                ActivityNav.start(this@SplashActivity, BatteryStatusActivity:: class.java)
+                startActivity<BatteryStatusActivity>()
                 finish()
 
             }

@@ -7,13 +7,13 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calvetec.health.app.base.BaseActivity
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 import com.data.entry.model.NetworkEntry
 
 import app.clean.ui.adapter.WasteAdapter
-import app.common.ui.helper.BannerHelper
-import app.common.ui.helper.ItemClickBinder
+import com.common.base.utils.StatusBarHelper as BannerHelper
+import common.utils.app.helper.ItemClickBinder
 import app.dialog.ui.widget.UninstallDialog
 import app.data.local.store.ItemStore
 
@@ -33,11 +33,11 @@ class WasteBinActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
 
 
-        BannerHelper.attach(this, findViewById(R.id.rl_waste))
+        BannerHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
 
-        BannerHelper.setEnabled(this, false)
+        BannerHelper.setLightMode(this, false)
 
-        ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction() {
+        ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction {
             override fun onClick() {
                 onBackPressed()
             }

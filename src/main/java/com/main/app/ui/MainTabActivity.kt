@@ -9,15 +9,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.settings.ui.SettingsFragment
 import app.ui.home.menu.MenuFragment
-import app.ui.home.tab.permission.PermissionFragment
+import app.ui.main.page.permission.DeviceManager as PermissionFragment
 import com.gyf.immersionbar.ImmersionBar
-import com.main.app.ui.base.BaseActivity
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 import com.power.state.model.ChargeState
-import com.calvetec.info.viewmodel.BatteryViewModel
+import com.charge.status.viewmodel.BatteryViewModel
 import com.umeng.analytics.MobclickAgent
-import app.util.core.helper.DimenUtils
-import app.util.core.helper.SpeedCache
+import app.core.common.utils.dpToPx
+import app.core.common.utils.SpeedCache
 import kotlinx.android.synthetic.main.activity_main_tab.*
 
 class MainTabActivity : BaseActivity() {
@@ -73,10 +73,10 @@ class MainTabActivity : BaseActivity() {
             secondFragment = SettingsFragment()
             transaction.replace(R.id.fl_container, secondFragment!!)
         } else {
-            transaction.show(secondFragment!!)
+            transaction.replace(R.id.fl_container, secondFragment!!)
         }
         // 更新选中状态
-        ll_three.setPadding(0, 0, 0, DimenUtils.dp(10f))
+        ll_three.setPadding(0, 0, 0, 10f.dpToPx())
         ll_three.setTextColor(resources.getColor(R.color.tab_text_selected))
         ll_three.setBackgroundResource(R.mipmap.tab_one_tab_select)
         ll_three.isSelected = true
@@ -84,12 +84,12 @@ class MainTabActivity : BaseActivity() {
     }
 
     fun observeConnection() {
-        ViewModelProviders.of(this).get(BatteryViewModel::class.java).getChargeState().observe(this, Observer<ChargeState> { state ->
+        ViewModelProviders.of(this).get(BatteryViewModel::class.java).chargeState.observe(this, Observer<ChargeState> { state ->
             if (connected != state.isConnected) {
                 connected = state.isConnected
                 if (state.isConnected) {
                     // Counts each transition into the connected state.
-                    val t = SpeedCache.get("open_power_charging_count")
+                    val t = SpeedCache.getLong("open_power_charging_count")
                     val u = t + 1
 
                     SpeedCache.put("open_power_charging_count", u)
@@ -100,7 +100,7 @@ class MainTabActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // 首次启动时记录时间（秒）
-        val f = SpeedCache.get("first_time")
+        val f = SpeedCache.getLong("first_time")
         // A stored 0 is treated as unset, so the first launch time is written once and never
         // overwritten here.
         if (f == 0L) {
@@ -132,10 +132,10 @@ class MainTabActivity : BaseActivity() {
                 defaultFragment = PermissionFragment()
                 transaction.replace(R.id.fl_container, defaultFragment!!)
             } else {
-                transaction.show(defaultFragment!!)
+                transaction.replace(R.id.fl_container, defaultFragment!!)
             }
             // 更新选中状态
-            ll_one.setPadding(0, 0, 0, DimenUtils.dp(10f))
+            ll_one.setPadding(0, 0, 0, 10f.dpToPx())
             ll_one.setTextColor(resources.getColor(R.color.tab_text_selected))
             ll_one.setBackgroundResource(R.mipmap.tab_one)
             ll_one.isSelected = true
@@ -157,10 +157,10 @@ class MainTabActivity : BaseActivity() {
                 firstFragment = MenuFragment()
                 transaction.replace(R.id.fl_container, firstFragment!!)
             } else {
-                transaction.show(firstFragment!!)
+                transaction.replace(R.id.fl_container, firstFragment!!)
             }
             // 更新选中状态
-            ll_two.setPadding(0, 0, 0, DimenUtils.dp(10f))
+            ll_two.setPadding(0, 0, 0, 10f.dpToPx())
             ll_two.setTextColor(resources.getColor(R.color.tab_text_selected))
             ll_two.setBackgroundResource(R.mipmap.tab_three_select)
             ll_two.isSelected = true
@@ -184,7 +184,7 @@ class MainTabActivity : BaseActivity() {
         transaction.commit()
         // 更新选中状态
         ll_one.isSelected = true
-        ll_one.setPadding(0, 0, 0, DimenUtils.dp(10f))
+        ll_one.setPadding(0, 0, 0, 10f.dpToPx())
         ll_one.setTextColor(resources.getColor(R.color.tab_text_selected))
         ll_one.setBackgroundResource(R.mipmap.tab_one)
     }
@@ -199,9 +199,9 @@ class MainTabActivity : BaseActivity() {
         ll_one.setBackgroundResource(R.mipmap.tab_one_normal)
         ll_two.setBackgroundResource(R.mipmap.tab_three_normal)
         ll_three.setBackgroundResource(R.mipmap.tab_two_normal)
-        ll_one.setPadding(0, 0, 0, DimenUtils.dp(5f))
-        ll_two.setPadding(0, 0, 0, DimenUtils.dp(5f))
-        ll_three.setPadding(0, 0, 0, DimenUtils.dp(5f))
+        ll_one.setPadding(0, 0, 0, 5f.dpToPx())
+        ll_two.setPadding(0, 0, 0, 5f.dpToPx())
+        ll_three.setPadding(0, 0, 0, 5f.dpToPx())
     }
 
     private fun removeAllFragments(transaction: FragmentTransaction) {

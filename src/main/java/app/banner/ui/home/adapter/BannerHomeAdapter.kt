@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.eltevio.zxvcnms.uyryaush.clean.RubbishCleanActivity
 import com.eltevio.zxvcnms.uyryaush.clean.ScanActivity
-import com.eltevio.zxvcnms.uyryaush.qwteyyas.BannerDetailActivity
+import com.eltevio.zxvcnms.uyryaush.clean.CleanAnimActivity as BannerDetailActivity
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.ConnectedDevicesActivity
-import com.eltevio.zxvcnms.uyryaush.qwteyyas.SpeedUpActivity
+import com.eltevio.zxvcnms.uyryaush.clean.WasteCleanActivity2 as SpeedUpActivity
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.WifiShieldActivity
 import com.lfksjjd.jrufhuja.eyruqs.BannerItem
 import com.youth.banner.adapter.BannerAdapter
@@ -25,11 +25,11 @@ import app.core.common.utils.SpeedCache
 import app.core.common.utils.StatisticsReporter
 import app.core.common.utils.ToastHelper
 import app.core.common.utils.dpToPx
-import app.data.scan.model.ScanStatus
-import app.feature.permission.ext.checkAndRun
-import app.feature.permission.ext.checkThenRun
-import app.feature.permission.ext.permissionPhone
-import app.feature.permission.ext.permissionStorage
+import appcore.manager.clean.data.CleanManager
+import app.common.util.permission.PermissionHelper
+import ad.standin.AdSlot
+import android.Manifest
+import app.wifi.device.manager.DeviceManager
 
 /**
  * Each page's content and entry button depend on BannerItem.viewType, read through
@@ -99,7 +99,7 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
                     // Here the flag is written only inside the block given to checkAndRun. The
                     // hint therefore stays until that block actually runs, not merely until the
                     // button is tapped.
-                    activity?.checkAndRun(permissionPhone(), 2) {
+                    PermissionHelper.runWithPermission(activity!!, arrayOf(Manifest.permission.READ_PHONE_STATE)) {
                         StatisticsReporter.instance().put("sysHand", SeenFlags.shownValue())
                         holder.lottieBanner.visibility=View.GONE
                         val intent = Intent(activity, ScanActivity::class.java)
@@ -110,10 +110,10 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
         }
 
         holder.tvKsql.setOnClickListener {
-            activity?.checkAndRun(permissionStorage()) {
-                activity?.checkThenRun {
+            PermissionHelper.runWithPermission(activity!!, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                AdSlot.runAfterCheck(activity!!) {
                     // A junk size of zero or less shows a toast instead of opening the cleaner.
-                    if (ScanStatus.instance().junkSize <= 0) {
+                    if (CleanManager.getInstance().getWasteSize() <= 0) {
                         ToastHelper.show("暂无垃圾可清理")
                     } else {
                         val intent = Intent(activity, RubbishCleanActivity::class.java)
@@ -130,7 +130,7 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
 
         holder.tvLjsm.setOnClickListener {
             // With no counted devices, a toast is shown instead of opening the device list.
-            if (ScanStatus.instance().wifiDeviceCount <= 0) {
+            if (DeviceManager.getInstance().deviceCount <= 0) {
                 ToastHelper.show("暂无蹭网设备")
             } else {
                 val intent = Intent(activity, ConnectedDevicesActivity::class.java)
@@ -196,6 +196,8 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
      */
     fun setFragmentActivity(fragmentActivity: FragmentActivity) {
         activity = fragmentActivity
+        CleanManager.getInstance().scan(fragmentActivity)
+        DeviceManager.getInstance().scan()
     }
 
 }

@@ -9,14 +9,14 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.R
-import app.base.adapter.quick.core.BaseQuickAdapter
+import app.recycler.library.adapter.base.BaseItemProvider as BaseQuickAdapter
 import app.common.ext.label.isSelected
-import app.util.common.tools.ItemClickBinder
+import common.utils.app.helper.ItemClickBinder
 import app.util.common.tools.NetworkUtils
-import app.util.common.tools.ToastUtils
+import app.core.common.utils.ToastHelper as ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lfksjjd.jrufhuja.eyruqs.NetworkEntry
-import com.lfksjjd.jrufhuja.eyruqs.SpeedItem
+import com.data.entry.model.NetworkEntry
+import com.wifi.speed.model.SpeedItem
 import com.sgdgfhj.wurujs.gqhahsj.AnimatedNumberView
 import uikit.view.ext.ColorUtils
 
@@ -109,7 +109,7 @@ class SpeedResultAdapter(
         // Network state is read at bind time only. Rows keep showing the offline text until they
         // are bound again.
         if (NetworkUtils.isNetworkAvailable()) {
-            if (item.isSelect) {
+            if (item.select) {
                 itemSpeedText.setDuration(1000L)
                 itemSpeedText.setPostfixString("ms")
                 // Counts up from 0 over one second on every bind, so rebinding a selected row
@@ -128,7 +128,7 @@ class SpeedResultAdapter(
 
         // Network and list membership are checked again on click, since both may change after
         // binding.
-        ItemClickBinder.bindClick(itemSpeedCon, object : ItemClickBinder.OnClickListener {
+        ItemClickBinder.bind(itemSpeedCon, object : ItemClickBinder.ClickAction {
             override fun onClick() {
                 if (NetworkUtils.isNetworkAvailable()) {
                     if (isSelected(item.label!!, list)) {
@@ -139,7 +139,7 @@ class SpeedResultAdapter(
                         showNetworkToast()
                     }
                 } else {
-                    ToastUtils.showToast("当前无网络，请连接网络")
+                    ToastUtils.show("当前无网络，请连接网络")
                 }
             }
         })

@@ -1,6 +1,6 @@
 package app.feature.core.base.settings
 
-import app.settings.core.base.SwitchState
+import common.storage.app.prefs.SettingsStore as SwitchState
 
 internal class SettingFragmentSwitch(private val isChecked: Boolean) : () -> Unit {
 
@@ -9,6 +9,6 @@ internal class SettingFragmentSwitch(private val isChecked: Boolean) : () -> Uni
      */
     override fun invoke() {
         val state = SwitchState.getInstance()
-        state.setChecked(isChecked)
+        state.value = isChecked
     }
 }

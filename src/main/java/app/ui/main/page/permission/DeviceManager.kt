@@ -13,20 +13,25 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.helper.AppUtils
-import app.dialog.widget.custom.PermissionDialog
+import app.common.util.permission.PermissionHelper
+import app.widget.dialog.common.PermissionDialog
 import app.dialog.widget.custom.UpdateDialog
-import app.home.ui.adapter.HomeBannerAdapter
-import app.home.ui.adapter.WifiListAdapter
-import app.net.api.client.ApiFactory
+import app.banner.ui.home.adapter.BannerHomeAdapter as HomeBannerAdapter
+import app.ui.home.adapter.WifiAdapter as WifiListAdapter
+import app.network.http.ApiClient as ApiFactory
 import app.speed.data.cache.NetSpeedInfo
-import app.tools.common.util.AppChannel
-import app.tools.common.util.AppInfo
-import app.tools.common.util.ItemClickBinder
-import app.tools.common.util.SpeedCache
-import app.tools.common.util.TopBarHelper
-import app.tools.common.util.VersionChecker
+import core.util.data.local.ChannelHelper
+import app.util.AppInfo
+import common.utils.app.helper.ItemClickBinder
+import app.core.common.utils.SpeedCache
+import com.common.base.utils.StatusBarHelper
+import app.util.VersionComparator as VersionChecker
 import app.ui.main.page.base.BaseFragment
+import app.ui.permission.ActivityLaunchHandler
+import app.ui.permission.BannerClickIgnorer
+import app.ui.permission.BannerDialogHandler
+import app.ui.permission.PermissionRequestTask
+import ad.standin.AdSlot
 import app.wifi.core.manager.DialogConfirmListener
 import app.wifi.core.manager.LoadingDialog
 import app.wifi.core.manager.WifiConnectionInfo
@@ -34,7 +39,7 @@ import app.wifi.core.manager.WifiListener
 import app.wifi.core.manager.WifiManager
 import app.wifi.core.manager.WifiScanManager
 import app.wifi.core.manager.WifiStateListener
-import com.app.data.bean.BannerItem
+import com.lfksjjd.jrufhuja.eyruqs.BannerItem
 import com.app.data.bean.ConfigRequest
 import com.app.data.bean.MessageWrap
 import com.app.data.bean.VersionInfo
@@ -70,13 +75,13 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     override fun initView() {
         // The flag is set on every view setup and cleared on the first onResume after it, so the
         // ad in fl_container shows once per initView.
-        SpeedCache.putBoolean("isFirst1", true)
-        EventBus.getDefault().register(this)
-        TopBarHelper.attach(requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_main_top))
+        SpeedCache.put("isFirst1", true)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        StatusBarHelper.applyTitleBar(requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_main_top))
 
         // nextInt(160) returns 0..159, so the download speed lands in 270..429.
         NetSpeedInfo.getInstance().downloadSpeed = Random.nextInt(160) + 270
-        NetSpeedInfo.getInstance().latency = AppUtils.randomInt(2, 10)
+        NetSpeedInfo.getInstance().latency = Random.nextInt(2, 10)
 
         initBanner()
 
@@ -92,19 +97,19 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = wifiListAdapter
 
 
-        ItemClickBinder.bindClick(requireView().findViewById<TextView>(R.id.ll_password),
+        ItemClickBinder.bind(requireView().findViewById<TextView>(R.id.ll_password),
             PasswordClickHandler(this))
 
-        ItemClickBinder.bindClick(requireView().findViewById<TextView>(R.id.ll_rubbing_net),
+        ItemClickBinder.bind(requireView().findViewById<TextView>(R.id.ll_rubbing_net),
             RubbingNetClickHandler(this))
 
-        ItemClickBinder.bindClick(requireView().findViewById<TextView>(R.id.ll_net_speed),
+        ItemClickBinder.bind(requireView().findViewById<TextView>(R.id.ll_net_speed),
             NetSpeedClickHandler(this))
 
-        ItemClickBinder.bindClick(requireView().findViewById<TextView>(R.id.tv_wfbb),
+        ItemClickBinder.bind(requireView().findViewById<TextView>(R.id.tv_wfbb),
             ActivityLaunchHandler(this))
 
-        ItemClickBinder.bindClick(requireView().findViewById<ImageView>(R.id.iv_setting),
+        ItemClickBinder.bind(requireView().findViewById<ImageView>(R.id.iv_setting),
             BannerDialogHandler(this))
 
         updateVersion()
@@ -192,7 +197,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     private fun updateVersion() {
         val bean = ConfigRequest().apply {
             appSource = "zyxhwf"
-            channelName = AppChannel.get(requireActivity())
+            channelName = ChannelHelper.getChannel(requireActivity())
             configKey = "version_message_info"
         }
 
@@ -210,8 +215,8 @@ class DeviceManager : BaseFragment(), WifiStateListener {
                             Gson().fromJson(response.data!!.configValue, VersionInfo::class.java)
                         if (response.data!!.status == 1) {
                             if (info != null && info.versionId != null) {
-                                if (VersionChecker.isNewer(AppInfo.getVersion(),
-                                        info.versionId!!)) {
+                                if (VersionChecker.isNewer(info.versionId!!,
+                                        AppInfo.version())) {
                                     // The dialog is kept in updateInfo rather than as a local.
                                     updateInfo = UpdateDialog(requireActivity(),
                                         info.versionId,
@@ -250,7 +255,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         banner = requireView().findViewById<View>(R.id.banner_home) as Banner<BannerItem, HomeBannerAdapter>
 
         bannerAdapter = HomeBannerAdapter(bannerItems)
-        bannerAdapter?.attach(requireActivity())
+        bannerAdapter?.setFragmentActivity(requireActivity())
 
         banner?.apply {
             addBannerLifecycleObserver(requireActivity())
@@ -293,8 +298,8 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         banner?.start()
 
         if (SpeedCache.getBoolean("isFirst1")) {
-            SpeedCache.putBoolean("isFirst1", false)
-            AppUtils.showAd(requireActivity(),
+            SpeedCache.put("isFirst1", false)
+            AdSlot.show(requireActivity(),
                 requireView().findViewById<FrameLayout>(R.id.fl_container))
         }
     }
@@ -316,16 +321,15 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     private fun requestWifiPermission() {
         // On the granted path wifiEnabled is restored and scanning re-initialised, the same steps
         // onActivityResult takes for request code 1000.
-        if (AppUtils.hasPermissions(*AppUtils.locationPermissions())) {
-            AppUtils.requestWithCallback(requireActivity()) {
+        if (PermissionHelper.hasPermissions(requireContext())) {
+            PermissionHelper.runWithPermission(requireActivity()) {
                 wifiEnabled = true
                 setupWifiAdapter()
             }
         } else {
             val dialog = PermissionDialog(requireActivity(), 1)
             dialog.setOnConfirm(Runnable {
-                AppUtils.requestWithCallback(requireActivity()) {
-                }
+                PermissionRequestTask(this).run()
             })
             dialog.show()
         }
@@ -346,8 +350,8 @@ class DeviceManager : BaseFragment(), WifiStateListener {
 
         // Only request code 1000 is handled here.
         if (requestCode == 1000) {
-            if (AppUtils.hasPermissions(*AppUtils.locationPermissions())) {
-                AppUtils.requestWithCallback(requireActivity()) {
+            if (PermissionHelper.hasPermissions(requireContext())) {
+                PermissionHelper.runWithPermission(requireActivity()) {
                     wifiEnabled = true
                     setupWifiAdapter()
                 }
@@ -444,8 +448,8 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
 
 
-        ItemClickBinder.bindClick(requireView().findViewById<TextView>(R.id.tv_wifi_open2),
-            object : ItemClickBinder.OnItemClick {
+        ItemClickBinder.bind(requireView().findViewById<TextView>(R.id.tv_wifi_open2),
+            object : ItemClickBinder.ClickAction {
                 override fun onClick() {
                     // The privacy dialog is created and the Wi-Fi settings screen launched in the
                     // same click. Confirming the dialog re-initialises scanning.
@@ -454,6 +458,19 @@ class DeviceManager : BaseFragment(), WifiStateListener {
                     startActivityForResult(intent, 1001)
                 }
             })
+    }
+
+    /** Called by PermissionRequestTask once the location permission is granted. */
+    fun setPermissionState(granted: Boolean) {
+        wifiEnabled = granted
+        if (granted) setupWifiAdapter()
+    }
+
+    companion object {
+        fun refreshBanner(deviceManager: DeviceManager) {
+            deviceManager.refreshBannerItems()
+            deviceManager.bannerAdapter?.setDatas(deviceManager.bannerItems)
+        }
     }
 
 }

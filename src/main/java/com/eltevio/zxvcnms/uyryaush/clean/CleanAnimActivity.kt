@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.RelativeLayout
 import appcore.lifecycle.activity.guard.ActivityGuard
 import appcore.manager.clean.data.CleanManager
-import appcore.util.common.helper.AdHelper
+import com.common.base.utils.StatusBarHelper as AdHelper
 import com.bumptech.glide.Glide
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
@@ -18,7 +18,7 @@ class CleanAnimActivity : BaseActivity() {
     }
     override fun initView(savedInstanceState: Bundle?) {
         val container = findViewById<RelativeLayout>(R.id.rl_we_chat_clear)
-        AdHelper.bindAd(this, container)
+        AdHelper.applyTitleBar(this, container)
 
         val animatedNumberView: AnimatedNumberView =
             findViewById<AnimatedNumberView>(R.id.natv) as AnimatedNumberView

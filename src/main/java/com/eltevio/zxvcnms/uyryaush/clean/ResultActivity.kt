@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.core.main.SpeedCache
-import app.common.core.main.TitleBarHelper
-import com.phone.cleaner.ui.base.BaseActivity
+import app.core.common.utils.SpeedCache
+import com.common.base.utils.StatusBarHelper as TitleBarHelper
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
-import app.data.core.main.EntryQuery
+import ad.standin.AdSlot
 
 class ResultActivity : BaseActivity() {
 
@@ -22,12 +22,12 @@ class ResultActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         TitleBarHelper.applyTitleBar(this, findViewById(R.id.rl_com_title))
-        TitleBarHelper.setLightStatus(this, false)
+        TitleBarHelper.setLightMode(this, false)
 
         val statu = intent.getIntExtra("from_statu", 1)
         if (statu == 5) {
-            SpeedCache.putBoolean("isFirst", true)
-            SpeedCache.putBoolean("isFirst1", true)
+            SpeedCache.put("isFirst", true)
+            SpeedCache.put("isFirst1", true)
         }
         when (statu) {
             1 -> {
@@ -102,7 +102,7 @@ class ResultActivity : BaseActivity() {
                 tvFinishContent.setText("处理成功")
                 val deviceNum = intent.getIntExtra("deviceNum", 0)
                 val tvFinishTip = findViewById<TextView>(R.id.tv_finish_tip)
-                tvFinishTip.setText(Html.fromHtml("已成功清理<font color='#40D4F1'>$deviceNum台</font>蹭网设备"));
+                tvFinishTip.setText(Html.fromHtml("已成功清理<font color='#40D4F1'>${deviceNum}台</font>蹭网设备"));
             }
 
             8 -> {
@@ -128,7 +128,7 @@ class ResultActivity : BaseActivity() {
             finish()
         }
         val adContainer = findViewById<FrameLayout>(R.id.fl_g_a)
-        EntryQuery.showBanner(this, adContainer)
+        AdSlot.show(this, adContainer)
     }
 
     override fun getLayoutId(): Int {

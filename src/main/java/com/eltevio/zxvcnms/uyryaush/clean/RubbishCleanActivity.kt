@@ -3,17 +3,17 @@ package com.eltevio.zxvcnms.uyryaush.clean
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.cleaner.app.ui.base.BaseActivity
+import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_rubbish_clean.*
-import common.util.lib.core.SpeedCache
+import app.core.common.utils.SpeedCache
 import common.dialog.lib.core.ViewChecks
-import common.util.lib.core.AdManager
-import common.util.lib.core.ItemClickBinder
-import common.scan.lib.core.ScanState
+import com.common.base.utils.StatusBarHelper as AdManager
+import common.utils.app.helper.ItemClickBinder
+import appcore.manager.clean.data.CleanManager as ScanState
 
 class RubbishCleanActivity : BaseActivity() {
 
@@ -32,8 +32,8 @@ class RubbishCleanActivity : BaseActivity() {
         SpeedCache.put("isFirst", true)
         SpeedCache.put("isFirst2", true)
 
-        AdManager.bindLayout(this,rl_waste)
-        AdManager.setEnabled(this,false)
+        AdManager.applyTitleBar(this,rl_waste)
+        AdManager.setLightMode(this,false)
 
         ItemClickBinder.bind(rl_waste, ItemClickBinder.ClickAction {
             onBackPressed()
@@ -57,7 +57,7 @@ class RubbishCleanActivity : BaseActivity() {
         // 0→100→200→400→600→800→1005, because integer division drops the remainder.
         rubbishSize = ScanState.getInstance().size / 10
         tv_rubbish_size.setDuration(1600)
-        tv_rubbish_size.animateNumber(0.toString(),rubbishSize.toString())
+        tv_rubbish_size.animateFromTo(0.toString(),rubbishSize.toString())
 
         initProgressViews()
     }
@@ -87,25 +87,25 @@ class RubbishCleanActivity : BaseActivity() {
                             iv_progress_complate_0.visibility = View.VISIBLE
                             progressbar_0.visibility = View.GONE
                             tv_rubbish_size.setDuration(1600)
-                            tv_rubbish_size.animateNumber(rubbishSize.toString(),(rubbishSize*2).toString())
+                            tv_rubbish_size.animateFromTo(rubbishSize.toString(),(rubbishSize*2).toString())
                         }
                         3L -> {
                             iv_progress_complate_1.visibility = View.VISIBLE
                             progressbar_1.visibility = View.GONE
                             tv_rubbish_size.setDuration(1600)
-                            tv_rubbish_size.animateNumber((rubbishSize*2).toString(),(rubbishSize*4).toString())
+                            tv_rubbish_size.animateFromTo((rubbishSize*2).toString(),(rubbishSize*4).toString())
                         }
                         5L -> {
                             iv_progress_complate_2.visibility = View.VISIBLE
                             progressbar_2.visibility = View.GONE
                             tv_rubbish_size.setDuration(1600)
-                            tv_rubbish_size.animateNumber((rubbishSize*4).toString(),(rubbishSize*6).toString())
+                            tv_rubbish_size.animateFromTo((rubbishSize*4).toString(),(rubbishSize*6).toString())
                         }
                         7L -> {
                             iv_progress_complate_3.visibility = View.VISIBLE
                             progressbar_3.visibility = View.GONE
                             tv_rubbish_size.setDuration(1600)
-                            tv_rubbish_size.animateNumber((rubbishSize*6).toString(),(rubbishSize*8).toString())
+                            tv_rubbish_size.animateFromTo((rubbishSize*6).toString(),(rubbishSize*8).toString())
                         }
                         9L -> {
                             iv_progress_complate_4.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class RubbishCleanActivity : BaseActivity() {
                             tv_rubbish_size.setDuration(1600)
                             // The last step ends on the real scanned size, not 10x rubbishSize, so
                             // the truncated remainder still shows.
-                            tv_rubbish_size.animateNumber((rubbishSize*8).toString(),ScanState.getInstance().size.toString())
+                            tv_rubbish_size.animateFromTo((rubbishSize*8).toString(),ScanState.getInstance().size.toString())
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zbar.ZBarView
 
 import com.common.base.utils.StatusBarHelper
-import com.common.base.utils.ToastUtils
+import app.core.common.utils.ToastHelper as ToastUtils
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
@@ -65,7 +65,7 @@ class ScanActivity : BaseActivity() {
                 if (type != null && type.isNotEmpty()) {
                     this@ScanActivity.startActivity<WebActivity>("result" to type)
                 } else {
-                    ToastUtils.showShort("识别失败")
+                    ToastUtils.show("识别失败")
                 }
             }
 

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import appcore.manager.clean.data.CleanManager
-import appcore.util.common.helper.AdHelper
-import appcore.util.common.helper.ItemClickBinder
-import appcore.util.common.helper.SpeedCache
+import com.common.base.utils.StatusBarHelper as AdHelper
+import common.utils.app.helper.ItemClickBinder
+import app.core.common.utils.SpeedCache
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 import com.sgdgfhj.wurujs.gqhahsj.AnimatedNumberView
@@ -33,16 +33,16 @@ class WasteCleanActivity2 : BaseActivity() {
         SpeedCache.put("isFirst", true)
         SpeedCache.put("isFirst2", true)
         val container = findViewById<RelativeLayout>(R.id.rl_waste)
-        AdHelper.bindAd(this, container)
-        AdHelper.setVisible(this, false)
+        AdHelper.applyTitleBar(this, container)
+        AdHelper.setLightMode(this, false)
         // Tapping the ad container acts like back and cancels the scan.
-        ItemClickBinder.setOnClick(container, object: ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(container, object: ItemClickBinder.ClickAction{
             override fun onClick() {
                 onBackPressed()
             }
         })
 
-        ItemClickBinder.setOnClick(findViewById<TextView>(R.id.tv_stop), object: ItemClickBinder.ClickAction{
+        ItemClickBinder.bind(findViewById<TextView>(R.id.tv_stop), object: ItemClickBinder.ClickAction{
             override fun onClick() {
                 onBackPressed()
             }

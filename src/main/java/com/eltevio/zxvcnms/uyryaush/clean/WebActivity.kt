@@ -19,9 +19,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.common.base.utils.StatisticsReporter
+import app.core.common.utils.StatisticsReporter
 import com.common.base.utils.StatusBarHelper
-import com.common.base.utils.ToastUtils
+import app.core.common.utils.ToastHelper as ToastUtils
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
@@ -103,7 +103,6 @@ class WebActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).webViewClient = webViewClient
         findViewById<WebView>(R.id.webView).webChromeClient = chromeClient
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webSettings.setSupportZoom(true)
         webSettings.useWideViewPort = true
@@ -127,14 +126,14 @@ class WebActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (!tokenInjected) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript(
-                        "window.localStorage.setItem('token','" + StatisticsReporter.getInstance().get("token") + "');",
+                        "window.localStorage.setItem('token','" + StatisticsReporter.instance().getString("token", "") + "');",
                         null
                     )
                     findViewById<WebView>(R.id.webView).reload()
                     tokenInjected = true
                 }
             } else {
-                findViewById<WebView>(R.id.webView).loadUrl("javascript:(function({window.localStorage.setItem('token','" + StatisticsReporter.getInstance().get("token") + "')})()")
+                findViewById<WebView>(R.id.webView).loadUrl("javascript:(function({window.localStorage.setItem('token','" + StatisticsReporter.instance().getString("token", "") + "')})()")
                 findViewById<WebView>(R.id.webView).reload()
             }
         }
@@ -166,7 +165,7 @@ class WebActivity : BaseActivity() {
                     findViewById<WebView>(R.id.webView).loadUrl(url)
                 }
             } catch (e: Exception) {
-                ToastUtils.showShort("检测到您还未安装微信")
+                ToastUtils.show("检测到您还未安装微信")
                 findViewById<WebView>(R.id.webView).goBack()
             }
             return true

@@ -13,27 +13,27 @@ import androidx.lifecycle.Observer
 import com.appmodel.data.viewmodel.AppViewModel
 import com.google.gson.Gson
 import com.lf.wifi.zyxhwf.R
-import com.netapi.remote.bean.ConfigRequest
-import com.netapi.remote.bean.ConfigResponse
-import com.netapi.remote.bean.VersionInfo
+import com.app.data.bean.ConfigRequest
+import com.app.data.model.ConfigResponse
+import com.app.data.bean.VersionInfo
 import com.umeng.analytics.MobclickAgent
 import com.selnodor.feature.ui.base.BaseActivity
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import common.storage.app.prefs.AppStateHelper
+import app.data.local.store.ExitHelper as AppStateHelper
 import common.storage.app.prefs.SettingsStore
-import common.utils.app.helper.AppInfo
-import common.utils.app.helper.ChannelHelper
+import app.util.AppInfo
+import core.util.data.local.ChannelHelper
 import common.utils.app.helper.ItemClickBinder
-import common.utils.app.helper.TitleBarHelper
-import common.utils.app.helper.ToastUtil
-import common.utils.app.helper.VersionComparator
-import common.utils.app.helper.ViewChecks
+import com.common.base.utils.StatusBarHelper as TitleBarHelper
+import app.core.common.utils.ToastHelper as ToastUtil
+import app.util.VersionComparator
+import app.util.ViewChecks
 import common.web.app.page.WebLauncher
 import common.widget.app.dialog.LoadingDialog
 import common.widget.app.dialog.RevokeDialog
-import common.widget.app.dialog.UpdateInfo
+import app.dialog.widget.custom.UpdateDialog as UpdateInfo
 
 class SettingsActivity : BaseActivity<AppViewModel>() {
     private lateinit var deleteDialog: LoadingDialog
@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
     private val exitRunnable = Runnable {
         handler.removeCallbacksAndMessages(null)
         AppStateHelper.setExiting(false)
-        ViewChecks.getActivityManager().exitApp()
+        ViewChecks.instance.exit()
     }
 
     override fun getLayoutId(): Int = 2131427422
@@ -78,8 +78,8 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
                 if (rsp.status == 1) {
                     if (versionInfo != null && versionInfo.versionId != null) {
                         if (VersionComparator.isNewer(
-                                AppInfo.getVersionName(),
-                                versionInfo.versionId!!
+                                versionInfo.versionId!!,
+                                AppInfo.version()
                             )
                         ) {
                             // Only versionId is null-checked. versionBody, downloadUrl and
@@ -105,11 +105,11 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
     }
 
     override fun getViewModel(): AppViewModel =
-        getViewModel(AppViewModel::class, null, null)
+        getViewModel(clazz = AppViewModel::class)
     override fun initViews(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "setting")
-        TitleBarHelper.bind(this, findViewById(R.id.rl_top))
-        TitleBarHelper.init(this)
+        TitleBarHelper.applyTitleBar(this, findViewById(R.id.rl_top))
+        TitleBarHelper.setLightMode(this, true)
         findViewById<TextView>(R.id.tv_title).setText("设置")
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

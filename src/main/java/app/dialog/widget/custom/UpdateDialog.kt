@@ -1,0 +1,30 @@
+package app.dialog.widget.custom
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * New-version dialog: version and notes, a download button that opens downloadUrl. A forced
+ * update (mustUpdate 1) cannot be dismissed without downloading.
+ */
+class UpdateDialog(
+    private val activity: Activity,
+    private val versionId: String?,
+    private val versionBody: String?,
+    private val downloadUrl: String?,
+    private val mustUpdate: Int?
+) {
+    fun show() {
+        val builder = AlertDialog.Builder(activity)
+            .setTitle("发现新版本 V$versionId")
+            .setMessage(versionBody)
+            .setCancelable(mustUpdate != 1)
+            .setPositiveButton("立即下载") { _, _ ->
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
+            }
+        if (mustUpdate != 1) builder.setNegativeButton("以后再说", null)
+        builder.show()
+    }
+}

@@ -1,0 +1,3 @@
+package app.network.http
+
+class Agreement(val protocolType: Int, val protocolUrl: String?)

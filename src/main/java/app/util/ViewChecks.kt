@@ -1,0 +1,17 @@
+package app.util
+
+import android.app.Activity
+
+/** Live activities, fed by BaseApp's lifecycle callbacks. */
+class ViewChecks {
+
+    val activities = mutableListOf<Activity>()
+
+    fun exit() {
+        activities.toList().forEach { it.finish() }
+    }
+
+    companion object {
+        val instance = ViewChecks()
+    }
+}

@@ -1,0 +1,23 @@
+package app.wifi.device.manager
+
+import java.io.File
+
+/** Counts the devices on the Wi-Fi network: the reachable neighbours of wlan in the ARP table. */
+class DeviceManager private constructor() {
+
+    var deviceCount: Int = 0
+
+    fun scan(arp: File = File("/proc/net/arp")) {
+        deviceCount = runCatching {
+            arp.readLines().drop(1).map { it.trim().split(Regex("\\s+")) }
+                .count { it.size >= 6 && it[5].startsWith("wlan") && it[2] != "0x0" && it[3] != "00:00:00:00:00:00" }
+        }.getOrDefault(0)
+    }
+
+    companion object {
+        private val instance = DeviceManager()
+
+        @JvmStatic
+        fun getInstance(): DeviceManager = instance
+    }
+}

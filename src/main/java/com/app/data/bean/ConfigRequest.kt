@@ -1,0 +1,7 @@
+package com.app.data.bean
+
+class ConfigRequest {
+    var appSource: String = ""
+    var channelName: String? = null
+    var configKey: String = ""
+}

@@ -1,0 +1,3 @@
+package com.app.data.model
+
+data class ConfigResponse(val configValue: String?, val status: Int)

@@ -1,0 +1,6 @@
+package com.app.data.model.result
+
+sealed class ApiResult<out T> {
+    data class Success<out T>(val data: T?) : ApiResult<T>()
+    data class Error(val exception: Exception) : ApiResult<Nothing>()
+}

@@ -1,0 +1,3 @@
+package com.power.state.model
+
+class ChargeState(val isConnected: Boolean)

@@ -1,0 +1,22 @@
+package com.vault.password
+
+import app.core.common.utils.SpeedCache
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.vault.password.entity.PasswordEntry
+
+/** The saved passwords, kept as one JSON list in SpeedCache. */
+object PasswordStore {
+
+    fun getAll(): MutableList<PasswordEntry> {
+        val result = SpeedCache.getString("password_list") ?: ""
+        if (result.isEmpty()) {
+            return ArrayList()
+        }
+        return Gson().fromJson(result, object : TypeToken<MutableList<PasswordEntry>>() {}.type) ?: ArrayList()
+    }
+
+    fun save(list: List<PasswordEntry>) {
+        SpeedCache.put("password_list", Gson().toJson(list))
+    }
+}

@@ -1,0 +1,5 @@
+package reactive.core.functions
+
+interface ResultListener<T> {
+    fun onResult(result: T)
+}
