@@ -33,24 +33,24 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val ctx = RuntimeEnvironment.getApplication()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun install(pkg: String, label: String, flags: Int = 0) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
             applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label; this.flags = flags }
         })
     }
 
     private fun layout(activity: Activity, id: Int): RecyclerView =
-        activity.findViewById<RecyclerView>(id).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        activity.findViewById<RecyclerView>(id)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 
     private fun battery(level: Int, health: Int, plugged: Int) {
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+        ctx.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
             .putExtra(BatteryManager.EXTRA_HEALTH, health).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, 250).putExtra(BatteryManager.EXTRA_PLUGGED, plugged))
@@ -71,11 +71,12 @@ class ToolsTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DELETE, started.action)
         assertEquals("package:com.taobao.taobao", started.data.toString())
 
-        shadowOf(app.packageManager).deletePackage("com.taobao.taobao")
+        shadowOf(ctx.packageManager).deletePackage("com.taobao.taobao")
         controller.pause().resume()
         assertFalse(adapter.data.any { it.label == "淘宝" })
     }
@@ -83,7 +84,7 @@ class ToolsTest {
     @Test
     fun batteryOptimiseShowsTheBatteryAfterTheSplash() {
         val confirm = Robolectric.buildActivity(ConfirmActivity::class.java).setup().get()
-        confirm.findViewById<View>(R.id.tv_commit).performClick()
+        confirm.findViewById<View>(R.id.tv_commit)!!.performClick()
         assertEquals(SplashActivity::class.java.name, shadowOf(confirm).nextStartedActivity.component!!.className)
         assertTrue(confirm.isFinishing)
 
@@ -94,7 +95,7 @@ class ToolsTest {
         assertEquals(BatteryStatusActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
 
         SpeedCache.put("open_power_charging_count", 3L)
-        shadowOf(app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
+        shadowOf(ctx.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
             .setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -1250000L)
         val battery = Robolectric.buildActivity(BatteryStatusActivity::class.java).setup().get()
         battery(80, BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_AC)
@@ -119,18 +120,18 @@ class ToolsTest {
     fun virusScanListsAtMost24AppsAfterThreeSeconds() {
         for (i in 1..30) install("com.example.app$i", "应用$i")
         val activity = Robolectric.buildActivity(VirusScanActivity::class.java).setup().get()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_first).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_first)!!.visibility)
         idle(3000)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_first).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_second).visibility)
-        val adapter = activity.findViewById<RecyclerView>(R.id.recycler_virus).adapter as VirusAdapter
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_first)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_second)!!.visibility)
+        val adapter = activity.findViewById<RecyclerView>(R.id.recycler_virus)!!.adapter as VirusAdapter
         assertEquals(24, adapter.itemCount)
         assertTrue(adapter.data.all { it.desc == "低风险应用，请放心使用" })
         assertEquals("共发现24个风险应用", text(activity, R.id.tv_number))
     }
 
     private fun speedTest(type: Int) = Robolectric.buildActivity(SpeedTestActivity::class.java,
-        Intent(app, SpeedTestActivity::class.java).putExtra("type", type)).setup().get()
+        Intent(ctx, SpeedTestActivity::class.java).putExtra("type", type)).setup().get()
 
     @Test
     fun speedTestCountsInstalledAppsOnly() {
@@ -140,15 +141,15 @@ class ToolsTest {
         val list = layout(activity, R.id.recycle)
         val adapter = list.adapter as SpeedResultAdapter
         assertEquals(12, adapter.itemCount)
-        val icon = { pos: Int -> list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<android.widget.ImageView>(app.R.id.itemSpeedIcon) }
+        val icon = { pos: Int -> list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<android.widget.ImageView>(app.R.id.itemSpeedIcon)!! }
         assertEquals(app.R.mipmap.ban_cn, shadowOf(icon(1).drawable).createdFromResId)
         assertEquals(app.R.mipmap.ban_z, shadowOf(icon(0).drawable).createdFromResId)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(app.R.id.itemSpeedCon).performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(app.R.id.itemSpeedCon)!!.performClick()
         assertTrue(adapter.data[1].select)
         assertTrue(adapter.data[1].speed.toDouble() in 60.0..96.0)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(app.R.id.itemSpeedCon).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(app.R.id.itemSpeedCon)!!.performClick()
         assertFalse(adapter.data[0].select)
         assertNotNull(ShadowToast.getLatestToast().view)
     }
@@ -156,12 +157,12 @@ class ToolsTest {
     @Test
     fun speedTestOfflineShowsTimeout() {
         install("com.ss.android.ugc.aweme", "抖音")
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        shadowOf(ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val activity = speedTest(2)
         assertEquals("视频测速", text(activity, R.id.tv_title))
         val row = layout(activity, R.id.recycle).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("超时", row.findViewById<TextView>(app.R.id.itemSpeedText).text.toString())
-        row.findViewById<View>(app.R.id.itemSpeedCon).performClick()
+        assertEquals("超时", row.findViewById<TextView>(app.R.id.itemSpeedText)!!.text.toString())
+        row.findViewById<View>(app.R.id.itemSpeedCon)!!.performClick()
         assertEquals("当前无网络，请连接网络", ShadowToast.getTextOfLatestToast())
     }
 
