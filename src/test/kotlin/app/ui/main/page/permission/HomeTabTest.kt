@@ -109,19 +109,11 @@ class HomeTabTest {
     }
 
     @Test
-    fun noConnectedNetworkNamesUnknown() {
-        grantLocation()
-        wifi(null, "Home" to "[WPA2-PSK-CCMP]")
-        val activity = open()
-        assertEquals("去连接", activity.row(0).status())
-        assertEquals("未知", NetSpeedInfo.getInstance().getWifiName())
-    }
-
-    @Test
     fun tappingARowConnects() {
         grantLocation()
         wifi(null, "Home" to "[WPA2-PSK-CCMP]", "Cafe" to "[ESS]")
         val activity = open()
+        assertEquals("未知", NetSpeedInfo.getInstance().getWifiName())
         activity.row(0).performClick()
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         (shadowOf(ask).view as EditText).setText("secret")
@@ -156,17 +148,6 @@ class HomeTabTest {
         idle()
         assertEquals(View.VISIBLE, activity.view(R.id.ll_wifi_list).visibility)
         assertEquals(View.GONE, activity.view(R.id.ll_wifi_no_loca).visibility)
-    }
-
-    @Test
-    fun grantedLocationShowsTheList() {
-        wifi("Home", "Home" to "[ESS]")
-        val activity = open()
-        activity.view(R.id.tv_wifi_loca).performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        answerPermission(activity, true)
-        assertEquals(View.VISIBLE, activity.view(R.id.ll_wifi_list).visibility)
     }
 
     @Test

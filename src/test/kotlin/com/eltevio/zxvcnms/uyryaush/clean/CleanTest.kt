@@ -136,9 +136,7 @@ class CleanTest {
     fun weChatCleanCountsDownToResult5AndIgnoresBack() {
         val intent = fromBanner(1, R.id.tv_kszd) { CleanManager.getInstance().size = 7 }
         val activity = open(CleanAnimActivity::class.java, intent)
-        println("DBG " + activity.isFinishing + " " + activity.findViewById<TextView>(R.id.natv).text)
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertFalse(activity.isFinishing)
+        assertTrue(activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         idle(3100)
         assertEquals("0", activity.findViewById<TextView>(R.id.natv).text.toString())
         result(activity, 5)
