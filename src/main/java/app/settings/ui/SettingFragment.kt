@@ -152,8 +152,8 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
                                 // Only a strictly newer remote version opens the dialog. An equal
                                 // or older one shows the up-to-date toast.
                                 val isNewer = VersionComparator.isNewer(
-                                    versionInfo.versionId!!,
-                                    AppInfo.version()
+                                    AppInfo.version(),
+                                    versionInfo.versionId!!
                                 )
                                 if (isNewer) {
                                     // 发现新版本

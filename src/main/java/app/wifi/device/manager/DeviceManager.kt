@@ -7,11 +7,16 @@ class DeviceManager private constructor() {
 
     var deviceCount: Int = 0
 
+    /** The neighbours of the last scan: "IP address  hardware address", one a device. */
+    var devices: List<String> = emptyList()
+
     fun scan(arp: File = File("/proc/net/arp")) {
-        deviceCount = runCatching {
+        devices = runCatching {
             arp.readLines().drop(1).map { it.trim().split(Regex("\\s+")) }
-                .count { it.size >= 6 && it[5].startsWith("wlan") && it[2] != "0x0" && it[3] != "00:00:00:00:00:00" }
-        }.getOrDefault(0)
+                .filter { it.size >= 6 && it[5].startsWith("wlan") && it[2] != "0x0" && it[3] != "00:00:00:00:00:00" }
+                .map { "${it[0]}  ${it[3]}" }
+        }.getOrDefault(emptyList())
+        deviceCount = devices.size
     }
 
     companion object {

@@ -16,21 +16,23 @@ import kotlinx.coroutines.launch
 class AppViewModel(private val repository: UpdateRepository) : ViewModel() {
     val config = MutableLiveData<ConfigResponse>()
 
-    fun checkVersion(request: ConfigRequest) {
-        CoroutineScope(Dispatchers.Main).launch {
-            val result = repository.getUpdate(request)
-            if (result is ApiResult.Success && result.data != null) {
-                config.value = result.data
-            }
-        }
-    }
+    fun checkVersion(request: ConfigRequest) = load(request, config)
 
-    fun checkUpdate(): LiveData<ConfigResponse> {
-        checkVersion(ConfigRequest().apply {
+    /** Each call answers on a LiveData of its own, so observers of earlier checks are not run again. */
+    fun checkUpdate(): LiveData<ConfigResponse> = MutableLiveData<ConfigResponse>().also {
+        load(ConfigRequest().apply {
             appSource = "zyxhwf"
             channelName = ChannelHelper.getChannel(BaseApp.appContext)
             configKey = "version_message_info"
-        })
-        return config
+        }, it)
+    }
+
+    private fun load(request: ConfigRequest, into: MutableLiveData<ConfigResponse>) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val result = repository.getUpdate(request)
+            if (result is ApiResult.Success && result.data != null) {
+                into.value = result.data
+            }
+        }
     }
 }

@@ -215,8 +215,8 @@ class DeviceManager : BaseFragment(), WifiStateListener {
                             Gson().fromJson(response.data!!.configValue, VersionInfo::class.java)
                         if (response.data!!.status == 1) {
                             if (info != null && info.versionId != null) {
-                                if (VersionChecker.isNewer(info.versionId!!,
-                                        AppInfo.version())) {
+                                if (VersionChecker.isNewer(AppInfo.version(),
+                                        info.versionId!!)) {
                                     // The dialog is kept in updateInfo rather than as a local.
                                     updateInfo = UpdateDialog(requireActivity(),
                                         info.versionId,

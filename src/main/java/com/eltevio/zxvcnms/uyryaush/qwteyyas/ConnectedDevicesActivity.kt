@@ -25,6 +25,7 @@ class ConnectedDevicesActivity : BaseActivity() {
 
         val count = DeviceManager.getInstance().deviceCount
         findViewById<TextView>(R.id.tv_device_count).text = "发现${count}台设备连接当前WiFi"
+        findViewById<TextView>(R.id.tv_devices).text = DeviceManager.getInstance().devices.joinToString("\n")
         findViewById<TextView>(R.id.tv_handle).setOnClickListener {
             DeviceManager.getInstance().deviceCount = 0
             startActivity<ResultActivity>("from_statu" to 7, "deviceNum" to count)

@@ -78,8 +78,8 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
                 if (rsp.status == 1) {
                     if (versionInfo != null && versionInfo.versionId != null) {
                         if (VersionComparator.isNewer(
-                                versionInfo.versionId!!,
-                                AppInfo.version()
+                                AppInfo.version(),
+                                versionInfo.versionId!!
                             )
                         ) {
                             // Only versionId is null-checked. versionBody, downloadUrl and

@@ -119,5 +119,6 @@ class HomeBannerTest {
             "10.0.0.2         0x1         0x2         aa:bb:cc:dd:ee:01     *        eth0\n")
         DeviceManager.getInstance().scan(arp)
         assertEquals(2, DeviceManager.getInstance().deviceCount)
+        assertEquals("192.168.1.1  aa:bb:cc:dd:ee:ff", DeviceManager.getInstance().devices[0])
     }
 }

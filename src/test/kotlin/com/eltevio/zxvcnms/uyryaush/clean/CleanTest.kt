@@ -156,7 +156,10 @@ class CleanTest {
     @Test
     fun connectedDevicesHandledOpenResult7() {
         DeviceManager.getInstance().deviceCount = 2
+        DeviceManager.getInstance().devices = listOf("192.168.1.9  aa:bb:cc:dd:ee:02", "192.168.1.5  aa:bb:cc:dd:ee:03")
         val activity = open(ConnectedDevicesActivity::class.java, fromMenu(R.id.ll_wfjk))
+        assertEquals("192.168.1.9  aa:bb:cc:dd:ee:02\n192.168.1.5  aa:bb:cc:dd:ee:03",
+            activity.findViewById<TextView>(R.id.tv_devices).text.toString())
         activity.findViewById<View>(R.id.tv_handle).performClick()
         assertEquals(2, result(activity, 7).getIntExtra("deviceNum", 0))
         assertEquals(0, DeviceManager.getInstance().deviceCount)
