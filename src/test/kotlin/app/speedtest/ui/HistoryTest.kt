@@ -1,6 +1,7 @@
 package app.speedtest.ui
 
 import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,7 +33,11 @@ class HistoryTest {
         SpeedHistoryStore.clear()
         SpeedHistoryStore.add(SpeedRecord().apply { createTime = "a" })
         SpeedHistoryStore.add(SpeedRecord().apply { createTime = "b" })
-        val activity = Robolectric.buildActivity(SpeedHistoryActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(SpeedTestHostActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.iv_history).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SpeedHistoryActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(SpeedHistoryActivity::class.java, intent).setup().get()
         val rv = activity.findViewById<RecyclerView>(R.id.rv_history)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         assertEquals(2, rv.adapter!!.itemCount)
