@@ -73,7 +73,7 @@ class NetworkTest {
     @Test
     fun feedbackIsStoredWithTheInterceptorHeaders() {
         val result = runBlocking {
-            FeedbackRepository(UpdateFeedbackApi()).feedback(FeedbackRequest("测速很准", "qq"))
+            FeedbackRepository(UpdateFeedbackApi()).feedback(FeedbackRequest("测速很准"))
         }
         assertTrue(result is ApiResult.Success)
         val line = feedbackFile.readText()

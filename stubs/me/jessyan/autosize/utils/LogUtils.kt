@@ -5,7 +5,6 @@ import android.util.Log
 
 object LogUtils {
 
-    @JvmStatic
     fun e(message: String) {
         Log.e("AndroidAutoSize", message)
     }

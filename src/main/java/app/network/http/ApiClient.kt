@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class ApiClient(val type: Int) {
+class ApiClient(type: Int) {
     fun create(): FeedbackService = retrofit.create(FeedbackService::class.java)
 
     fun getInstance(): FeedbackService = create()

@@ -71,7 +71,7 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         MobclickAgent.onEvent(requireActivity(), "setting")
         AdSlot.show(requireActivity(), findViewByIdCached<FrameLayout>(R.id.fl_g_a)!!)
         ImmersiveHelper.applyTitleBar(requireActivity(), findViewByIdCached<RelativeLayout>(R.id.rl_top)!!)
-        ImmersiveHelper.setLightMode(requireActivity(), true)
+        ImmersiveHelper.setLightMode(requireActivity(), false)
         val title = findViewByIdCached<TextView>(R.id.tv_title)
         title!!.text = "设置"
         val back = findViewByIdCached<ImageView>(R.id.iv_back)

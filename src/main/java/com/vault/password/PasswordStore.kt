@@ -8,13 +8,9 @@ import com.vault.password.entity.PasswordEntry
 /** The saved passwords, kept as one JSON list in SpeedCache. */
 object PasswordStore {
 
-    fun getAll(): MutableList<PasswordEntry> {
-        val result = SpeedCache.getString("password_list") ?: ""
-        if (result.isEmpty()) {
-            return ArrayList()
-        }
-        return Gson().fromJson(result, object : TypeToken<MutableList<PasswordEntry>>() {}.type) ?: ArrayList()
-    }
+    fun getAll(): MutableList<PasswordEntry> =
+        Gson().fromJson(SpeedCache.getString("password_list") ?: "", object : TypeToken<MutableList<PasswordEntry>>() {}.type)
+            ?: ArrayList()
 
     fun save(list: List<PasswordEntry>) {
         SpeedCache.put("password_list", Gson().toJson(list))

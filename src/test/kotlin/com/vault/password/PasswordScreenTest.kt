@@ -30,7 +30,7 @@ class PasswordScreenTest {
 
     private fun fill(name: String, type: Int = -1) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        if (type >= 0) dialog.findViewById<RadioGroup>(R.id.rg_type)!!.check(R.id.rb_type_2)
+        if (type >= 0) dialog.findViewById<RadioGroup>(R.id.rg_type)!!.run { check(getChildAt(2).id) }
         dialog.findViewById<EditText>(R.id.et_name)!!.setText(name)
         dialog.findViewById<EditText>(R.id.et_password)!!.setText("secret")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

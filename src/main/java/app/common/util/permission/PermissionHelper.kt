@@ -15,14 +15,10 @@ object PermissionHelper {
     fun permissions(): Array<String> =
         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    fun hasPermissions(context: Context, perms: Array<String> = permissions()): Boolean =
-        perms.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+    fun hasPermissions(context: Context): Boolean =
+        permissions().all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
     fun runWithPermission(activity: Activity, perms: Array<String> = permissions(), block: () -> Unit) {
-        if (hasPermissions(activity, perms)) {
-            block()
-            return
-        }
         PermissionRequester(activity as FragmentActivity).request(*perms)
             .setResultListener(object : ResultListener<PermissionResult> {
                 override fun onResult(result: PermissionResult) {

@@ -5,8 +5,7 @@ package app.monitor.core.service
  */
 class SpeedMonitor private constructor() {
 
-    var speed = 0f
-        private set
+    private var speed = 0f
 
     fun recordSpeed(speed: Float) {
         this.speed = speed
@@ -15,7 +14,6 @@ class SpeedMonitor private constructor() {
     companion object {
         private val instance = SpeedMonitor()
 
-        @JvmStatic
         fun getInstance() = instance
     }
 }

@@ -1,3 +1,3 @@
 package app.network.http.exception
 
-class ApiException(val code: Int, message: String) : Exception(message)
+class ApiException(code: Int, message: String) : Exception(message)

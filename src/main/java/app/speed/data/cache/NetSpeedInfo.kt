@@ -18,7 +18,6 @@ class NetSpeedInfo private constructor() {
     companion object {
         private val instance = NetSpeedInfo()
 
-        @JvmStatic
         fun getInstance() = instance
     }
 }

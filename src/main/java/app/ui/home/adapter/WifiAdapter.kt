@@ -52,7 +52,4 @@ class WifiAdapter(
     }
 
 
-    fun getWifiItems(): List<WifiNetwork> = data
-
-    fun setWifiItems(list: List<WifiNetwork>) = setItems(list)
 }

@@ -22,7 +22,6 @@ class DeviceManager private constructor() {
     companion object {
         private val instance = DeviceManager()
 
-        @JvmStatic
         fun getInstance(): DeviceManager = instance
     }
 }

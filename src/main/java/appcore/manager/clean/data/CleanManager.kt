@@ -25,7 +25,6 @@ class CleanManager private constructor() {
     companion object {
         private val instance = CleanManager()
 
-        @JvmStatic
         fun getInstance(): CleanManager = instance
     }
 }

@@ -1,3 +1,3 @@
 package com.app.data.model
 
-class FeedbackRequest(var content: String? = null, var contact: String? = null)
+class FeedbackRequest(val content: String)

@@ -12,12 +12,9 @@ import android.view.View
 /**
  * A 270° gauge arc filled in proportion to progress out of MAX.
  */
-class GaugeView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null
-) : View(context, attrs) {
+class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    var progress = 0f
-        private set
+    private var progress = 0f
     private var animator: ValueAnimator? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

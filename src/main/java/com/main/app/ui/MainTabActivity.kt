@@ -118,7 +118,7 @@ class MainTabActivity : BaseActivity() {
         // 第一个Tab点击事件
         ll_one.setOnClickListener {
             // Nothing shown sets defaultFragment back to null after initView, so this click takes
-            // the show branch.
+            // the else branch.
             if (ll_one.isSelected) return@setOnClickListener
             val transaction = supportFragmentManager.beginTransaction()
             removeAllFragments(transaction)

@@ -8,8 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /** Counts its text from one number to another, with [scale] decimals and a postfix. */
-class AnimatedNumberView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatTextView(context, attrs) {
+class AnimatedNumberView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
     private var ms = 1000L
     private var postfix = ""

@@ -1,7 +1,7 @@
 package com.wifi.tools.core
 
 /** One network of the scan; the Wi-Fi list calls ssid its name and isChecked its connected state. */
-class WifiItem(var ssid: String?, val capabilities: String = "", var isChecked: Boolean = false) {
+class WifiItem(val ssid: String?, val capabilities: String, var isChecked: Boolean) {
 
     val name: String? get() = ssid
 

@@ -50,6 +50,7 @@ import com.wifi.tools.core.PrivacyDialog
 import com.wifi.tools.core.WifiItem
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
+import app.core.ui.util.randomInt
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,12 +77,12 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         // The flag is set on every view setup and cleared on the first onResume after it, so the
         // ad in fl_container shows once per initView.
         SpeedCache.put("isFirst1", true)
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         StatusBarHelper.applyTitleBar(requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_main_top))
 
         // nextInt(160) returns 0..159, so the download speed lands in 270..429.
         NetSpeedInfo.getInstance().downloadSpeed = Random.nextInt(160) + 270
-        NetSpeedInfo.getInstance().latency = Random.nextInt(2, 10)
+        NetSpeedInfo.getInstance().latency = randomInt(2, 10)
 
         initBanner()
 
@@ -141,7 +142,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
 
             val adapter = wifiListAdapter
             if (adapter != null) {
-                val wifiItems = adapter.getWifiItems()
+                val wifiItems = adapter.data
 
                 for (item in wifiItems) {
                     if (wm.isConnected()) {
@@ -312,6 +313,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     override fun onDestroyView() {
         super.onDestroyView()
         banner?.destroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
@@ -380,7 +382,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         override fun onWifiListChanged(wifiList: List<WifiItem>?) {
             // A null or empty scan result is ignored, so the previously shown list stays.
             if (wifiList != null && wifiList.size != 0) {
-                wifiListAdapter!!.setWifiItems(wifiList)
+                wifiListAdapter!!.setItems(wifiList)
                 updateConnectedWifiName(wifiList)
                 wifiListAdapter!!.notifyDataSetChanged()
             }

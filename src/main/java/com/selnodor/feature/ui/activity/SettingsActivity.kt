@@ -109,7 +109,7 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
     override fun initViews(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "setting")
         TitleBarHelper.applyTitleBar(this, findViewById(R.id.rl_top))
-        TitleBarHelper.setLightMode(this, true)
+        TitleBarHelper.setLightMode(this, false)
         findViewById<TextView>(R.id.tv_title).setText("设置")
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
