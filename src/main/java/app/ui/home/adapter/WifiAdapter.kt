@@ -25,7 +25,7 @@ class WifiAdapter(
         }else {
             holder.getView<LinearLayout>(R.id.wifi_ll).setBackgroundResource(R.color.color_d9dbef)
         }
-        holder.setText(R.id.wifi_name, item.name)
+        holder.setText(R.id.wifi_name, item.ssid)
         holder.itemView.setOnClickListener {
             // The connect call runs from the permission check's callback, not directly.
             PermissionHelper.runWithPermission(activity) {
@@ -37,7 +37,7 @@ class WifiAdapter(
 
         // Each branch sets icon, name colour, status text and background, since holders are
         // reused.
-        if (item.isConnected) {
+        if (item.isChecked) {
             holder.setImageResource(R.id.wifi_icon, R.mipmap.ic_wifi_collection)
             holder.setTextColor(R.id.wifi_name, context.getColor(R.color.colorPrimary))
             holder.setText(R.id.wifi_status, "已连接")
