@@ -97,8 +97,8 @@ class LaunchTest {
             while (SpeedCache.getString("detailed_list_agreement") == null && System.currentTimeMillis() < end) {
                 idle(); Thread.sleep(20)
             }
-            assertEquals("http://127.0.0.1:8808/agreement?type=1", SpeedCache.getString("privacy_agreement"))
-            assertEquals("http://127.0.0.1:8808/agreement?type=8", SpeedCache.getString("detailed_list_agreement"))
+            assertEquals("http://agreement.localhost:8808/agreement?type=1", SpeedCache.getString("privacy_agreement"))
+            assertEquals("http://agreement.localhost:8808/agreement?type=8", SpeedCache.getString("detailed_list_agreement"))
         } finally {
             server.stop()
         }

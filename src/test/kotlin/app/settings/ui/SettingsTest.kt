@@ -133,13 +133,17 @@ class SettingsTest {
     fun agreementRowsOpenTheStoredUrlOnEveryScreen() {
         val rows = mapOf(R.id.rl_ys to "privacy_agreement", R.id.rl_user to "user_agreement",
             R.id.rl_sdk to "sdk_list_agreement", R.id.rl_detailed to "detailed_list_agreement")
-        rows.values.forEach { SpeedCache.put(it, "http://127.0.0.1:8808/agreement?type=$it") }
+        rows.values.forEach { SpeedCache.put(it, "http://agreement.localhost:8808/agreement?type=$it") }
         for (screen in listOf(tab(), activity(), host())) {
             rows.forEach { (id, key) ->
                 click(screen, id)
                 val intent = started(screen)
                 assertEquals(WebActivity::class.java.name, intent.component!!.className)
-                assertEquals("http://127.0.0.1:8808/agreement?type=$key", intent.getStringExtra("result"))
+                assertEquals("http://agreement.localhost:8808/agreement?type=$key", intent.getStringExtra("result"))
+                val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+                assertEquals(View.VISIBLE, web.findViewById<View>(R.id.webView).visibility)
+                assertEquals(View.GONE, web.findViewById<View>(R.id.tv_scan_result).visibility)
+                assertEquals(intent.getStringExtra("result"), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
             }
         }
     }
