@@ -122,6 +122,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
 
     fun setupWifiAdapter(){
         // context!! throws if the fragment is not attached, so this is only called while attached.
+        WifiScanManager.stateListener = this
         WifiScanManager.init(context!!, wifiListener)
     }
 
@@ -314,6 +315,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         super.onDestroyView()
         banner?.destroy()
         EventBus.getDefault().unregister(this)
+        WifiScanManager.stateListener = null
     }
 
     override fun onDestroy() {

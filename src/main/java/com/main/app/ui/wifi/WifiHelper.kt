@@ -8,7 +8,6 @@ import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.widget.EditText
 import app.ui.main.page.permission.DeviceManager
-import app.wifi.core.manager.WifiScanManager
 import com.wifi.tools.core.WifiItem
 
 @SuppressLint("MissingPermission")
@@ -39,7 +38,6 @@ object WifiHelper {
 
     private fun enable(wm: WifiManager, networkId: Int, fragment: DeviceManager) {
         wm.enableNetwork(networkId, true)
-        WifiScanManager.stateListener = fragment
         fragment.onWifiStatusChanged("connecting")
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -106,6 +107,12 @@ class HomeTabTest {
         assertEquals("已连接", activity.row(0).status())
         assertEquals("去连接", activity.row(1).status())
         assertEquals("Home", NetSpeedInfo.getInstance().getWifiName())
+        // no scan results: only the tab's onWifiStatusChanged can move the mark
+        wifi("Cafe")
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        idle()
+        assertEquals("去连接", activity.row(0).status())
+        assertEquals("已连接", activity.row(1).status())
     }
 
     @Test
@@ -125,6 +132,11 @@ class HomeTabTest {
         assertEquals("\"secret\"", saved["\"Home\""]!!.preSharedKey)
         assertTrue(saved.containsKey("\"Cafe\""))
         assertEquals("已连接", activity.row(0).status())
+        activity.view(R.id.ll_two).performClick()
+        idle()
+        wifi(null)
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        idle()
     }
 
     @Test
@@ -228,6 +240,10 @@ class HomeTabTest {
         val dialog = updateCheckWith("9.0.0")!!
         assertEquals("修复问题", shadowOf(dialog).message.toString())
         assertFalse(shadowOf(dialog).isCancelable)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test
