@@ -41,9 +41,9 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         val stroke = width / 12f
         paint.strokeWidth = stroke
         rect.set(stroke, stroke, width - stroke, height - stroke)
-        paint.color = Color.parseColor("#33FFFFFF")
+        paint.color = Color.parseColor("#D9DBEF")
         canvas.drawArc(rect, 135f, 270f, false, paint)
-        paint.color = Color.WHITE
+        paint.color = Color.parseColor("#1E6FFF")
         canvas.drawArc(rect, 135f, 270f * progress.coerceIn(0f, MAX) / MAX, false, paint)
     }
 
