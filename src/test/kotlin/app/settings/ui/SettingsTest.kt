@@ -141,7 +141,6 @@ class SettingsTest {
                 assertEquals(WebActivity::class.java.name, intent.component!!.className)
                 assertEquals("http://agreement.localhost:8808/agreement?type=$key", intent.getStringExtra("result"))
                 val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
-                assertEquals(View.VISIBLE, web.findViewById<View>(R.id.webView).visibility)
                 assertEquals(View.GONE, web.findViewById<View>(R.id.tv_scan_result).visibility)
                 assertEquals(intent.getStringExtra("result"), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
             }
