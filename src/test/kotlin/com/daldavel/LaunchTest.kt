@@ -75,9 +75,12 @@ class LaunchTest {
 
         PrivacyState.setAgreed(true)
         ShadowDialog.reset()
-        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertNull(ShadowDialog.getLatestDialog())
-        assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertTrue(again.get().onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        again.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertNull(shadowOf(again.get()).nextStartedActivity)
     }
 
     @Test

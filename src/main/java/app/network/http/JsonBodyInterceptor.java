@@ -40,9 +40,9 @@ public class JsonBodyInterceptor implements Interceptor {
             }
         }
 
-        // The body was consumed above, so the response is rebuilt with a fresh copy of it.
+        // The body was consumed above, so the response is rebuilt with a fresh copy of it, of the same type.
         Response.Builder builder = response.newBuilder();
-        builder.body(ResponseBody.create(null, bodyString));
+        builder.body(ResponseBody.create(response.body() == null ? null : response.body().contentType(), bodyString));
         return builder.build();
     }
 }

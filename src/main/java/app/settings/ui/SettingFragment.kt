@@ -160,9 +160,9 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
                                     updateDialog = UpdateDialog(
                                         requireActivity(),
                                         versionInfo.versionId!!,
-                                        versionInfo.versionBody!!,
-                                        versionInfo.downloadUrl!!,
-                                        versionInfo.mustUpdate!!
+                                        versionInfo.versionBody,
+                                        versionInfo.downloadUrl,
+                                        versionInfo.mustUpdate
                                     )
                                     updateDialog!!.show()
                                 } else {

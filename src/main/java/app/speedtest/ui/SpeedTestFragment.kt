@@ -86,11 +86,15 @@ class SpeedTestFragment : BaseFragment() {
         // A fresh SpeedTester per run makes nds, maxSpeed and finalSpeed start from their initial
         // values, not from the last test.
         this.speedTester = SpeedTester()
+        // The observer of an earlier run goes first, so each event is handled once.
+        this.speedTesterTask!!.speedData.removeObservers(this)
         this.speedTesterTask!!.speedData.observe(this, Observer<SpeedEvent> { event ->
             if (event != null) {
-                // tv_down_speed shows a random value between 1 and 20
-                val downSpeed = (1 + Math.random() * 20).toInt()
-                requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "" + downSpeed
+                // tv_down_speed shows the measured download speed: each sample, then the run's average
+                if (event.type == 5 || event.type == 6) {
+                    val downSpeed = SpeedFormatter.formatDouble(SpeedFormatter.formartkbSize(event.data.toLong()).value)
+                    requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "" + downSpeed
+                }
                 val type = event.type
                 val data = event.data
                 // 3 updates tv_nds, 5 is a speed sample, 6 ends the test

@@ -142,7 +142,10 @@ class SettingsTest {
                 assertEquals("http://agreement.localhost:8808/agreement?type=$key", intent.getStringExtra("result"))
                 val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
                 assertEquals(View.GONE, web.findViewById<View>(R.id.tv_scan_result).visibility)
-                assertEquals(intent.getStringExtra("result"), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+                val view = web.findViewById<android.webkit.WebView>(R.id.webView)
+                assertEquals(intent.getStringExtra("result"), shadowOf(view).lastLoadedUrl)
+                shadowOf(view).webViewClient.onPageFinished(view, intent.getStringExtra("result"))
+                assertTrue(shadowOf(view).lastEvaluatedJavascript.contains("token"))
             }
         }
     }
@@ -189,6 +192,23 @@ class SettingsTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.contains("1.1.0"))
         confirm()
         assertEquals("http://127.0.0.1:8808/download?size=1048576", started(host).dataString)
+    }
+
+    @Test
+    fun updateWithoutNotesOrLinkIsStillOffered() {
+        val config = File.createTempFile("config", ".json")
+        config.writeText("""{"configs":{"version_message_info":{"status":1,"value":{"versionId":"9.0.0"}}}}""")
+        val bare = BackendServer(configFile = config).apply { start(8808) }
+        try {
+            val host = host()
+            click(host, R.id.rl_update)
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.contains("9.0.0"))
+            confirm()
+            assertNull(shadowOf(host).nextStartedActivity)
+        } finally {
+            bare.stop()
+        }
     }
 
     @Test

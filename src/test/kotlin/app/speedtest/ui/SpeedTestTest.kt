@@ -58,6 +58,7 @@ class SpeedTestTest {
         activity.findViewById<ImageView>(R.id.tv_start).performClick()
         waitFor { SpeedHistoryStore.getHistory().isNotEmpty() }
         assertEquals("0.00", SpeedHistoryStore.getHistory()[0].nds)
+        assertEquals("0.00", SpeedHistoryStore.getHistory()[0].downSpeed)
     }
 
     @Test

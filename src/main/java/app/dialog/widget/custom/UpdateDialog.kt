@@ -17,7 +17,7 @@ class UpdateDialog(
     private val mustUpdate: Int?
 ) {
     fun show() {
-        val download = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl))) }
+        val download = { downloadUrl?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } }
         val builder = AlertDialog.Builder(activity)
             .setTitle("发现新版本 V$versionId")
             .setMessage(versionBody)

@@ -46,6 +46,7 @@ class WifiAdapter(
         } else {
             holder.setImageResource(R.id.wifi_icon, R.mipmap.ic_wifi_collection_no)
             holder.setText(R.id.wifi_status, "去连接")
+            holder.setTextColor(R.id.wifi_status, context.getColor(R.color.textPrimary))
             holder.setBackgroundResource(R.id.wifi_status, R.drawable.btn_wifi_no_connect_bg)
             holder.setTextColor(R.id.wifi_name, context.getColor(R.color.textPrimary))
         }

@@ -49,6 +49,7 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
         val tvBannerText2: TextView = view.findViewById(R.id.tv_banner_text_2)
         val ivLjzq: ImageView = view.findViewById(R.id.iv_ljzq)
         val lottieBanner: LottieAnimationView = view.findViewById(R.id.lottie_banner)
+        var bobbing = false
     }
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerViewHolder {
@@ -73,7 +74,7 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
                 // The hint animation shows until the entry was opened with the current flag value
                 if (StatisticsReporter.instance().getString("xhzqHand","") != SeenFlags.shownValue()) {
                     holder.lottieBanner.visibility=View.VISIBLE
-                }
+                } else holder.lottieBanner.visibility=View.GONE
                 holder.ivLjzq.setImageResource(R.drawable.ic_xhzq)
                 holder.ivLjzq.setOnClickListener {
                     // The flag is stored before navigating, so the next bind of this page leaves
@@ -93,7 +94,7 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
                 holder.tvBannerText2.setPadding(9f.dpToPx(),0,0,0)
                 if (StatisticsReporter.instance().getString("sysHand","") != SeenFlags.shownValue()) {
                     holder.lottieBanner.visibility=View.VISIBLE
-                }
+                } else holder.lottieBanner.visibility=View.GONE
                 holder.ivLjzq.setImageResource(R.drawable.ic_sys)
                 holder.ivLjzq.setOnClickListener {
                     // Here the flag is written only inside the block given to checkAndRun. The
@@ -150,7 +151,9 @@ class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
 
         // The four labels bob by 5 px of translationY (pixels, not dp). Ljsm and Sjjs start
         // downward and Kszd and Ksql start upward, so they move in opposite phase. Each 1000 ms
-        // pass is replayed in reverse without end.
+        // pass is replayed in reverse without end. They start once per holder, not on each rebind.
+        if (holder.bobbing) return
+        holder.bobbing = true
         val tvLjsmAnimator = ObjectAnimator.ofFloat(holder.tvLjsm, "translationY", 0f, 5f, -5f)
         tvLjsmAnimator.repeatMode = ValueAnimator.REVERSE
         tvLjsmAnimator.repeatCount = ValueAnimator.INFINITE

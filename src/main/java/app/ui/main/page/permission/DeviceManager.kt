@@ -136,8 +136,10 @@ class DeviceManager : BaseFragment(), WifiStateListener {
 
     fun showWifiConnectStatus() {
         // Connection info is read 500 ms later on the main looper, so the view and adapter updates
-        // run on the UI thread.
+        // run on the UI thread, while the view still exists.
         Handler(Looper.getMainLooper()).postDelayed({
+            // The view may be gone by then; nothing is left to update.
+            if (view == null) return@postDelayed
             val wm = WifiManager.getConnectionInfo()
             showWifiPanel(wm)
 

@@ -123,6 +123,8 @@ class WebActivity : BaseActivity() {
 
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
+            // The token goes only to the app's own pages (WebLauncher), never to a scanned code's page.
+            if (!intent.getBooleanExtra("own_page", false)) return
             if (Build.VERSION.SDK_INT >= 19) {
                 if (!tokenInjected) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript(
@@ -178,6 +180,7 @@ class WebActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).onResume()
         if (!TextUtils.isEmpty(pendingUrl)) {
             findViewById<WebView>(R.id.webView).loadUrl(pendingUrl!!)
+            pendingUrl = null
         }
     }
 

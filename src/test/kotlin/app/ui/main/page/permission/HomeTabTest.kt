@@ -132,6 +132,8 @@ class HomeTabTest {
         assertEquals("\"secret\"", saved["\"Home\""]!!.preSharedKey)
         assertTrue(saved.containsKey("\"Cafe\""))
         assertEquals("已连接", activity.row(0).status())
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
         activity.view(R.id.ll_two).performClick()
         idle()
         wifi(null)

@@ -185,7 +185,10 @@ class CleanTest {
     fun webResultLoadsUrlOrShowsText() {
         val url = Intent(app, WebActivity::class.java).putExtra("result", "https://example.com/a")
         val page = Robolectric.buildActivity(WebActivity::class.java, url).setup().get()
-        assertEquals("https://example.com/a", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val view = page.findViewById<WebView>(R.id.webView)
+        assertEquals("https://example.com/a", shadowOf(view).lastLoadedUrl)
+        shadowOf(view).webViewClient.onPageFinished(view, "https://example.com/a")
+        assertEquals(null, shadowOf(view).lastEvaluatedJavascript)
         val text = Intent(app, WebActivity::class.java).putExtra("result", "WIFI:S:家;P:123;;")
         val shown = Robolectric.buildActivity(WebActivity::class.java, text).setup().get().findViewById<TextView>(R.id.tv_scan_result)
         assertEquals(View.VISIBLE, shown.visibility)
