@@ -61,7 +61,7 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427422
+        return R.layout.fragment_setting
     }
 
     override fun initViews() {

@@ -37,7 +37,7 @@ class SpeedTestFragment : BaseFragment() {
     private val handler = Handler()
     private var speedTester: SpeedTester? = null
 
-    override fun getLayoutId(): Int = 2131427442
+    override fun getLayoutId(): Int = R.layout.fragment_speed_test
 
     override fun initView() {
         SpeedCache.put("isFirst", true)
@@ -69,7 +69,7 @@ class SpeedTestFragment : BaseFragment() {
 
     private fun resetState() {
         statusText = "开始测速"
-        requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(2131492883)
+        requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(R.mipmap.speed_btn_start)
     }
 
     private fun initSpeedViews() {
@@ -157,11 +157,11 @@ class SpeedTestFragment : BaseFragment() {
             requireView().findViewById<AnimatedNumberView>(R.id.tv_up_speed).text = "0"
             requireView().findViewById<AnimatedNumberView>(R.id.tv_nds).text = "0"
             statusText = "测速中..."
-            requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(2131492882)
+            requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(R.mipmap.speed_btn_running)
             initSpeedViews()
         } else {
             statusText = "开始测速"
-            requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(2131492883)
+            requireView().findViewById<ImageView>(R.id.tv_start).setImageResource(R.mipmap.speed_btn_start)
             speedTesterTask!!.cancel()
         }
     }

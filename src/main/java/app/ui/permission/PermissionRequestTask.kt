@@ -2,6 +2,7 @@ package app.ui.permission
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import app.common.util.permission.PermissionHelper
 import app.permissions.request.PermissionRequester
 import app.ui.main.page.permission.DeviceManager
@@ -35,7 +36,7 @@ class PermissionRequestTask(private val deviceManager: DeviceManager) : TaskHost
                                 override fun onClick() {
                                     // Open this app's system settings page so the permission can be granted by hand
                                     val intent = Intent()
-                                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                     intent.data = Uri.fromParts("package", deviceManager.requireActivity().packageName, null)
                                     // Code 1000 identifies the result that comes back when the
                                     // user returns from settings.

@@ -67,7 +67,7 @@ class SpeedTestTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         val activity = Robolectric.buildActivity(SpeedTestHostActivity::class.java).setup().get()
         activity.findViewById<ImageView>(R.id.tv_start).performClick()
-        assertEquals(2131492883, shadowOf(activity.findViewById<ImageView>(R.id.tv_start).drawable).createdFromResId)
+        assertEquals(R.mipmap.speed_btn_start, shadowOf(activity.findViewById<ImageView>(R.id.tv_start).drawable).createdFromResId)
     }
 
     @Test
@@ -77,9 +77,9 @@ class SpeedTestTest {
         val activity = Robolectric.buildActivity(SpeedTestHostActivity::class.java).setup().get()
         val start = activity.findViewById<ImageView>(R.id.tv_start)
         start.performClick()
-        assertEquals(2131492882, shadowOf(start.drawable).createdFromResId)
+        assertEquals(R.mipmap.speed_btn_running, shadowOf(start.drawable).createdFromResId)
         start.performClick()
-        assertEquals(2131492883, shadowOf(start.drawable).createdFromResId)
+        assertEquals(R.mipmap.speed_btn_start, shadowOf(start.drawable).createdFromResId)
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
         assertTrue(SpeedHistoryStore.getHistory().isEmpty())

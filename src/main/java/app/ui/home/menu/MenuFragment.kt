@@ -22,7 +22,7 @@ import org.jetbrains.anko.support.v4.startActivity
 class MenuFragment : BaseFragment(){
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427536
+    override fun getLayoutId(): Int = R.layout.fragment_menu
 
     override fun initView() {
         // Set again on every view creation, so recreating the view re-arms the flag that onResume

@@ -1,6 +1,7 @@
 package com.calvetec.health.ui
 
 import android.content.Context
+import com.lf.wifi.zyxhwf.R
 import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +17,7 @@ import kotlin.math.abs
 class BatteryStatusActivity : BaseActivity() {
     // Layout resource ID
     override fun getLayoutId(): Int
-        = 2131427370
+        = R.layout.activity_battery_status
 
 
     /**
@@ -52,10 +53,10 @@ class BatteryStatusActivity : BaseActivity() {
             // the same percent is not shown.
             if (batteryPercent !=it.percent){
                 batteryPercent = it.percent
-                if (it.batteryHealth==2){
+                if (it.batteryHealth==BatteryManager.BATTERY_HEALTH_GOOD){
                     tv_state.text = "\u4f18\u79c0"
                     tv_dcjkd.text = "\u4f18\u79c0"
-                }else if (it.batteryHealth==7){
+                }else if (it.batteryHealth==BatteryManager.BATTERY_HEALTH_COLD){
                     tv_state.text = "\u826f\u597d"
                     tv_dcjkd.text = "\u826f\u597d"
                 }else{

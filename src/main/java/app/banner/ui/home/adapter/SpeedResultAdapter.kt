@@ -149,8 +149,7 @@ class SpeedResultAdapter(
      * Shown when an item is tapped while its label is not in list.
      */
     fun showNetworkToast() {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        val inflater = mContext.getSystemService("layout_inflater") as LayoutInflater
+        val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout: View = inflater.inflate(R.layout.toast_network, null)
         val toast = Toast(mContext.applicationContext)
         toast.duration = Toast.LENGTH_LONG

@@ -71,7 +71,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     private var loadingDialog: LoadingDialog? = null
     var wifiListAdapter : WifiListAdapter? = null
 
-    override fun getLayoutId(): Int = 2131427444
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     override fun initView() {
         // The flag is set on every view setup and cleared on the first onResume after it, so the
@@ -244,7 +244,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         // The dialog is created lazily once and reused. The isShowing check keeps repeated
         // onRefreshWifi calls from showing it twice.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(requireActivity(), 2131755240)
+            loadingDialog = LoadingDialog(requireActivity(), R.style.LoadingDialogStyle)
         }
         if (!loadingDialog!!.isShowing) {
             loadingDialog!!.show()

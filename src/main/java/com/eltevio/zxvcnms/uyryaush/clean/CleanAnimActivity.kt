@@ -48,7 +48,7 @@ class CleanAnimActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427402
+        return R.layout.activity_clean_anim
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -39,9 +39,9 @@ class ResultActivity : BaseActivity() {
                 val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvCommonTitle.setText("清理垃圾")
                 val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
-                ivFinishTop.setImageResource(2131492879)
+                ivFinishTop.setImageResource(R.mipmap.result_top_clean)
                 val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
-                ivFinishPic.setImageResource(2131492956)
+                ivFinishPic.setImageResource(R.mipmap.result_pic_clean)
                 val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
                 tvFinishContent.setText("清理完成")
                 val tvFinishTip = findViewById<TextView>(R.id.tv_finish_tip)
@@ -58,9 +58,9 @@ class ResultActivity : BaseActivity() {
                 val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvCommonTitle.setText("手机加速")
                 val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
-                ivFinishTop.setImageResource(2131492876)
+                ivFinishTop.setImageResource(R.mipmap.result_top_speed)
                 val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
-                ivFinishPic.setImageResource(2131492984)
+                ivFinishPic.setImageResource(R.mipmap.result_pic_speed)
                 val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
                 tvFinishContent.setText("手机已达到最佳状态")
                 val tvFinishTip1 = findViewById<TextView>(R.id.tv_finish_tip)
@@ -82,9 +82,9 @@ class ResultActivity : BaseActivity() {
                 val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvCommonTitle.setText("信号增强")
                 val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
-                ivFinishTop.setImageResource(2131492879)
+                ivFinishTop.setImageResource(R.mipmap.result_top_clean)
                 val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
-                ivFinishPic.setImageResource(2131493000)
+                ivFinishPic.setImageResource(R.mipmap.result_pic_signal)
                 val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
                 tvFinishContent.setText("信号增强已开启")
                 val tvFinishTip1 = findViewById<TextView>(R.id.tv_finish_tip)
@@ -95,9 +95,9 @@ class ResultActivity : BaseActivity() {
                 val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvCommonTitle.setText("防蹭网检测")
                 val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
-                ivFinishTop.setImageResource(2131492876)
+                ivFinishTop.setImageResource(R.mipmap.result_top_speed)
                 val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
-                ivFinishPic.setImageResource(2131492953)
+                ivFinishPic.setImageResource(R.mipmap.result_pic_device)
                 val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
                 tvFinishContent.setText("处理成功")
                 val deviceNum = intent.getIntExtra("deviceNum", 0)
@@ -109,9 +109,9 @@ class ResultActivity : BaseActivity() {
                 val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvCommonTitle.setText("WiFi保镖")
                 val ivFinishTop = findViewById<ImageView>(R.id.iv_finish_top)
-                ivFinishTop.setImageResource(2131492878)
+                ivFinishTop.setImageResource(R.mipmap.result_top_guard)
                 val ivFinishPic = findViewById<ImageView>(R.id.iv_finish_pic)
-                ivFinishPic.setImageResource(2131492990)
+                ivFinishPic.setImageResource(R.mipmap.result_pic_guard)
                 val tvFinishContent = findViewById<TextView>(R.id.tv_finish_content)
                 tvFinishContent.setText("优化成功")
                 val tvFinishTip = findViewById<TextView>(R.id.tv_finish_tip)
@@ -132,7 +132,7 @@ class ResultActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427393
+        return R.layout.activity_result
     }
 
     override fun loadData() {

@@ -1,6 +1,7 @@
 package com.eltevio.zxvcnms.uyryaush.clean
 
 import android.content.Intent
+import com.lf.wifi.zyxhwf.R
 import android.os.Bundle
 import android.view.View
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
@@ -22,7 +23,7 @@ class RubbishCleanActivity : BaseActivity() {
     private var stopLabel : String = "停止"
     private var rubbishSize : Int = 0
 
-    override fun getLayoutId(): Int = 2131427397
+    override fun getLayoutId(): Int = R.layout.activity_rubbish_clean
 
     override fun loadData() {
 
@@ -123,7 +124,7 @@ class RubbishCleanActivity : BaseActivity() {
                     // This switches tv_stop from stopping the scan to starting the clean.
                     // stopLabel is only a state marker; tv_stop shows an image.
                     stopLabel = "立即清理"
-                    tv_stop.setImageResource(2131492888)
+                    tv_stop.setImageResource(R.mipmap.clean_btn_now)
                     tv_scan_finish1.text = "扫描完成"
                 }
                 .subscribe()

@@ -107,7 +107,7 @@ class WasteCleanActivity2 : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427400
+        return R.layout.activity_waste_clean
     }
 
     /**

@@ -125,7 +125,7 @@ class WebActivity : BaseActivity() {
         override fun onPageFinished(view: WebView?, url: String?) {
             // The token goes only to the app's own pages (WebLauncher), never to a scanned code's page.
             if (!intent.getBooleanExtra("own_page", false)) return
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!tokenInjected) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript(
                         "window.localStorage.setItem('token','" + StatisticsReporter.instance().getString("token", "") + "');",
@@ -159,7 +159,7 @@ class WebActivity : BaseActivity() {
                     return true
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     val intent = Intent()
-                    intent.action = "android.intent.action.VIEW"
+                    intent.action = Intent.ACTION_VIEW
                     intent.data = Uri.parse(url)
                     startActivity(intent)
                     return true

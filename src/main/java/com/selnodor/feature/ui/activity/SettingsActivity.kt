@@ -56,7 +56,7 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
         ViewChecks.instance.exit()
     }
 
-    override fun getLayoutId(): Int = 2131427422
+    override fun getLayoutId(): Int = R.layout.fragment_setting
 
     override fun initData() {
     }
