@@ -47,50 +47,50 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
      * The returned builder yields the cached source File instead of a decoded image.
      */
     @Override
-    public DeviceManager<File> downloadOnly() {
-        return (DeviceManager<File>) super.downloadOnly();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> asDrawable() {
-        return (DeviceManager<Drawable>) super.asDrawable();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Bitmap> asBitmap() {
-        return (DeviceManager<Bitmap>) super.asBitmap();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable Bitmap bitmap) {
-        return (DeviceManager<Drawable>) super.load(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable Drawable drawable) {
-        return (DeviceManager<Drawable>) super.load(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable Object model) {
-        return (DeviceManager<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable Integer id) {
-        return (DeviceManager<Drawable>) super.load(id);
+    public GlideRequest<Drawable> load(@Nullable Integer id) {
+        return (GlideRequest<Drawable>) super.load(id);
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable File model) {
-        return (DeviceManager<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable File model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -106,14 +106,14 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable String model) {
-        return (DeviceManager<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable String model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable Uri model) {
-        return (DeviceManager<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable Uri model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -129,36 +129,36 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable byte[] model) {
-        return (DeviceManager<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @Override
-    public DeviceManager<GifDrawable> asGif() {
-        return (DeviceManager<GifDrawable>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @Override
-    public <ResourceType> DeviceManager<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new DeviceManager<>(glide, this, resourceClass, context);
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public DeviceManager<Drawable> load(@Nullable URL url) {
-        return (DeviceManager<Drawable>) super.load(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
-    public DeviceManager<File> download(@Nullable Object model) {
-        return (DeviceManager<File>) super.download(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     @Override
-    public DeviceManager<File> asFile() {
-        return (DeviceManager<File>) super.asFile();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 }

@@ -67,6 +67,6 @@ class HistoryTest {
         val rm = GlideRequestManager(Glide.get(ctx), lifecycle, tree, ctx)
         rm.setDefaultRequestOptions(RequestOptions().override(10))
         val b = rm.load("x").override(5)
-        assertTrue(b is app.glide.generated.DeviceManager<*>)
+        assertTrue(b is app.glide.generated.GlideRequest<*>)
     }
 }
