@@ -10,9 +10,9 @@ import app.core.common.utils.SpeedCache
 import app.core.common.utils.StatisticsReporter
 import app.core.common.utils.SeenFlags
 import app.ui.home.menu.MenuFragment
-import app.ui.main.page.permission.DeviceManager
+import app.ui.main.page.permission.WifiFragment
 import app.settings.ui.SettingsFragment
-import app.wifi.device.manager.DeviceManager as DeviceCounter
+import app.wifi.device.manager.DeviceManager
 import com.calvetec.health.ui.SpeedTestActivity
 import com.calvetec.health.ui.WasteBinActivity
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.ConnectedDevicesActivity
@@ -118,13 +118,13 @@ class LaunchTest {
         val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         val fm = tabs.supportFragmentManager
         fun shown() = fm.findFragmentById(R.id.fl_container)!!
-        assertTrue(shown() is DeviceManager)
+        assertTrue(shown() is WifiFragment)
         tabs.findViewById<android.view.View>(R.id.ll_two).performClick(); idle()
         assertTrue(shown() is MenuFragment)
         tabs.findViewById<android.view.View>(R.id.ll_three).performClick(); idle()
         assertTrue(shown() is SettingsFragment)
         tabs.findViewById<android.view.View>(R.id.ll_one).performClick(); idle()
-        assertTrue(shown() is DeviceManager)
+        assertTrue(shown() is WifiFragment)
         assertTrue(shown().isVisible)
         tabs.findViewById<android.view.View>(R.id.ll_two).performClick(); idle()
         assertTrue(shown() is MenuFragment && shown().isVisible)
@@ -151,10 +151,10 @@ class LaunchTest {
             return shadowOf(tabs).nextStartedActivity
         }
         assertEquals(WasteBinActivity::class.java.name, click(R.id.ll_rjgl)!!.component!!.className)
-        DeviceCounter.getInstance().deviceCount = 0
+        DeviceManager.getInstance().deviceCount = 0
         assertNull(click(R.id.ll_wfjk))
         assertEquals("暂无蹭网设备", ShadowToast.getTextOfLatestToast())
-        DeviceCounter.getInstance().deviceCount = 2
+        DeviceManager.getInstance().deviceCount = 2
         assertEquals(ConnectedDevicesActivity::class.java.name, click(R.id.ll_wfjk)!!.component!!.className)
         assertEquals(WifiShieldActivity::class.java.name, click(R.id.ll_wfxh)!!.component!!.className)
         assertEquals(SeenFlags.shownValue(), StatisticsReporter.instance().getString("xhzqHand", ""))

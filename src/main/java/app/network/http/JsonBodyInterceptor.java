@@ -21,7 +21,7 @@ public class JsonBodyInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // The stored headers are added to every request passing through here, before it proceeds.
-        Request request = BannerHomeAdapter.withHeaders(chain.request(), headers).build();
+        Request request = RequestHeaders.withHeaders(chain.request(), headers).build();
         Response response = chain.proceed(request);
 
         // Stays empty when there is no body, so the rebuilt response then carries an empty body.

@@ -22,7 +22,7 @@ class PrivacyClickListener(private val fragment: SettingFragment) : ItemClickBin
     override fun onClick() = WebLauncher.open(fragment.requireActivity(), "privacy_agreement", "隐私政策")
 }
 
-class BannerClickIgnorer(private val fragment: SettingFragment) : ItemClickBinder.ClickAction {
+class UserAgreementClickListener(private val fragment: SettingFragment) : ItemClickBinder.ClickAction {
     override fun onClick() = WebLauncher.open(fragment.requireActivity(), "user_agreement", "用户协议")
 }
 
@@ -33,7 +33,7 @@ class FeedbackClickListener(private val fragment: SettingFragment) : ItemClickBi
     }
 }
 
-class ActivityLaunchHandler(private val fragment: SettingFragment) : ItemClickBinder.ClickAction {
+class UpdateClickListener(private val fragment: SettingFragment) : ItemClickBinder.ClickAction {
     override fun onClick() {
         MobclickAgent.onEvent(fragment.requireActivity(), "jcgx")
         fragment.checkUpdate()

@@ -22,33 +22,32 @@ import com.umeng.analytics.MobclickAgent
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import common.widget.app.dialog.LoadingDialog
+import common.widget.app.dialog.CancelAccountDialog
 import common.storage.app.prefs.SettingsStore
 import app.dialog.widget.custom.UpdateDialog
 import app.tools.core.helper.TimeUtils
 import ad.standin.AdSlot
-import common.storage.app.prefs.SettingsStore as SwitchStore
-import app.data.local.store.ExitHelper as UserStatus
-import app.ui.page.main.base.BaseFragment as DeviceManager
+import app.data.local.store.ExitHelper
+import app.ui.page.main.base.BaseFragment
 import app.util.AppInfo
-import com.common.base.utils.StatusBarHelper as ImmersiveHelper
+import com.common.base.utils.StatusBarHelper
 import common.utils.app.helper.ItemClickBinder
 import app.core.common.utils.SpeedCache
-import app.core.common.utils.ToastHelper as ToastUtil
+import app.core.common.utils.ToastHelper
 import app.util.VersionComparator
-import app.util.ViewChecks
-import app.feature.core.base.settings.SettingFragmentClick as DeleteClickListener
-import app.feature.core.base.settings.SettingFragmentSwitch as CheckedChangeListener
+import app.util.ActivityStack
+import app.feature.core.base.settings.SettingFragmentClick
+import app.feature.core.base.settings.SettingFragmentSwitch
 
-class SettingFragment : DeviceManager<AppViewModel?>() {
+class SettingFragment : BaseFragment<AppViewModel?>() {
     var viewCache: HashMap<Int, View?>? = null
 
     var settingsStore: SettingsStore? = null
 
     /*-------------Dialog-------------*/
-    var loadingDialog: LoadingDialog? = null
+    var deleteDialog: CancelAccountDialog? = null
     var updateDialog: UpdateDialog? = null
-    var logoutDialog: LoadingDialog? = null
+    var logoutDialog: CancelAccountDialog? = null
 
     /*-------------Dialog-------------*/
     var mainHandler = Handler(Looper.getMainLooper())
@@ -56,8 +55,8 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         // Pending posts on this handler are dropped first, so nothing queued runs after the app
         // starts exiting.
         mainHandler.removeCallbacksAndMessages(null)
-        UserStatus.setExiting(false)
-        ViewChecks.instance.exit()
+        ExitHelper.setExiting(false)
+        ActivityStack.instance.exit()
     }
 
     override fun getLayoutId(): Int {
@@ -70,8 +69,8 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         // 用户进入设置页面
         MobclickAgent.onEvent(requireActivity(), "setting")
         AdSlot.show(requireActivity(), findViewByIdCached<FrameLayout>(R.id.fl_g_a)!!)
-        ImmersiveHelper.applyTitleBar(requireActivity(), findViewByIdCached<RelativeLayout>(R.id.rl_top)!!)
-        ImmersiveHelper.setLightMode(requireActivity(), false)
+        StatusBarHelper.applyTitleBar(requireActivity(), findViewByIdCached<RelativeLayout>(R.id.rl_top)!!)
+        StatusBarHelper.setLightMode(requireActivity(), false)
         val title = findViewByIdCached<TextView>(R.id.tv_title)
         title!!.text = "设置"
         val back = findViewByIdCached<ImageView>(R.id.iv_back)
@@ -95,7 +94,7 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
 
         // 用户协议
         val user = findViewByIdCached<RelativeLayout>(R.id.rl_user)
-        ItemClickBinder.bind(user!!, BannerClickIgnorer(this))
+        ItemClickBinder.bind(user!!, UserAgreementClickListener(this))
 
         // 反馈意见
         val fb = findViewByIdCached<RelativeLayout>(R.id.rl_fb)
@@ -103,7 +102,7 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
 
         // 检测更新
         val update = findViewByIdCached<RelativeLayout>(R.id.rl_update)
-        ItemClickBinder.bind(update!!, ActivityLaunchHandler(this))
+        ItemClickBinder.bind(update!!, UpdateClickListener(this))
 
         // sdk信息
         val sdk = findViewByIdCached<RelativeLayout>(R.id.rl_sdk)
@@ -115,7 +114,7 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
 
         // 删除
         val delete = findViewByIdCached<RelativeLayout>(R.id.rl_delete)
-        ItemClickBinder.bind(delete!!, DeleteClickListener(this))
+        ItemClickBinder.bind(delete!!, SettingFragmentClick(this))
 
         // 注销用户账号
         val userDelete = findViewByIdCached<RelativeLayout>(R.id.rl_delete_user)
@@ -124,11 +123,11 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         // 开关
         val voice = findViewByIdCached<CheckBox>(R.id.cb_switch)
         // The saved state is applied before the listener is attached, so restoring it does not
-        // fire setFlag.
-        voice!!.isChecked = SwitchStore.getInstance().value
+        // fire runOnActivity.
+        voice!!.isChecked = SettingsStore.getInstance().value
         findViewByIdCached<CheckBox>(R.id.cb_switch)!!.setOnCheckedChangeListener( object : CompoundButton.OnCheckedChangeListener  {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                TimeUtils.runOnActivity(requireActivity(), CheckedChangeListener(isChecked))
+                TimeUtils.runOnActivity(requireActivity(), SettingFragmentSwitch(isChecked))
             }
         })
     }
@@ -167,11 +166,11 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
                                     updateDialog!!.show()
                                 } else {
                                     //已是最新版本
-                                    ToastUtil.show("您已是最新版本")
+                                    ToastHelper.show("您已是最新版本")
                                 }
                             }
                         } else {
-                            ToastUtil.show("您已是最新版本")
+                            ToastHelper.show("您已是最新版本")
                         }
                     }
                 })
@@ -187,9 +186,9 @@ class SettingFragment : DeviceManager<AppViewModel?>() {
         // The dialog is created once and reused. The callback is set again on every show,
         // replacing the previous one.
         if (logoutDialog == null) {
-            logoutDialog = LoadingDialog(requireActivity(), 1)
+            logoutDialog = CancelAccountDialog(requireActivity(), 1)
         }
-        logoutDialog!!.setOnCountdownFinished(object : LoadingDialog.Callback() {
+        logoutDialog!!.setOnCountdownFinished(object : CancelAccountDialog.Callback() {
             override fun onFinished() {
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the three seconds promised in the toast above.

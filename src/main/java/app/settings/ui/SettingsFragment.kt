@@ -20,7 +20,7 @@ import app.ui.page.main.base.BaseFragment
 import common.web.app.page.WebLauncher as AgreementDialog
 import common.widget.app.dialog.RevokeDialog
 import app.core.common.utils.SpeedCache
-import app.util.ViewChecks
+import app.util.ActivityStack
 import common.utils.app.helper.ItemClickBinder
 import common.storage.app.prefs.SettingsStore
 import app.data.local.store.ExitHelper
@@ -43,7 +43,7 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
     private val exitRunnable = Runnable {
         handler.removeCallbacksAndMessages(null)
         ExitHelper.setExiting(false)
-        ViewChecks.instance.exit()
+        ActivityStack.instance.exit()
     }
 
     override fun getLayoutId() = R.layout.settings_fragment

@@ -2,11 +2,11 @@ package app.speedtest.ui
 
 import android.app.Activity
 import app.R
-import app.recycler.library.adapter.base.BaseItemProvider as DeviceManager
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SpeedHistoryAdapter(activity: Activity) :
-    DeviceManager<SpeedRecord, BaseViewHolder>(R.layout.item_speed_history) {
+    BaseQuickAdapter<SpeedRecord, BaseViewHolder>(R.layout.item_speed_history) {
     /**
      * Shows the stored strings without formatting. The nds field fills the ping view.
      */

@@ -2,14 +2,14 @@ package app.adapter.core.main
 
 import android.content.Context
 import app.model.core.main.virus.VirusItem
-import app.recycler.library.adapter.base.BaseItemProvider
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lf.wifi.zyxhwf.R
 
 /**
  * The scanned apps: icon, name and verdict.
  */
-class VirusAdapter(context: Context) : BaseItemProvider<VirusItem, BaseViewHolder>(R.layout.item_tools_app) {
+class VirusAdapter(context: Context) : BaseQuickAdapter<VirusItem, BaseViewHolder>(R.layout.item_tools_app) {
 
     init {
         this.context = context

@@ -1,7 +1,7 @@
 package app.clean.ui.adapter
 
 import android.content.Context
-import app.recycler.library.adapter.base.BaseItemProvider
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.data.entry.model.NetworkEntry
 import com.lf.wifi.zyxhwf.R
@@ -9,7 +9,7 @@ import com.lf.wifi.zyxhwf.R
 /**
  * The installed apps of the software manager: icon and name; a tap goes to the item binder.
  */
-class WasteAdapter(context: Context) : BaseItemProvider<NetworkEntry, BaseViewHolder>(R.layout.item_tools_app) {
+class WasteAdapter(context: Context) : BaseQuickAdapter<NetworkEntry, BaseViewHolder>(R.layout.item_tools_app) {
 
     init {
         this.context = context

@@ -8,12 +8,12 @@ import android.widget.ImageView
 import app.R
 import app.backup.apk.common.AppItem
 import app.backup.apk.common.FileSizeFormatter
-import app.recycler.library.adapter.base.BaseItemProvider
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class AppIconAdapter(context: Context) :
 
-    BaseItemProvider<AppItem, BaseViewHolder>(R.layout.rv_app_icon) {
+    BaseQuickAdapter<AppItem, BaseViewHolder>(R.layout.rv_app_icon) {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: AppItem) {
         val icon = holder.getView<ImageView>(R.id.app_icon)

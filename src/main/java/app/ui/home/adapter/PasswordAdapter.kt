@@ -2,13 +2,13 @@ package app.ui.home.adapter
 
 import android.app.Activity
 import app.R
-import app.recycler.library.adapter.base.BaseItemProvider
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.vault.password.entity.PasswordEntry
 
 class PasswordAdapter(activity: Activity) :
 
-    BaseItemProvider<PasswordEntry, BaseViewHolder>(R.layout.item_password) {
+    BaseQuickAdapter<PasswordEntry, BaseViewHolder>(R.layout.item_password) {
     init {
         // Taps on these buttons go to the adapter's child-click listener.
         addChildClickViewIds(R.id.copy_name_btn, R.id.copy_password_btn, R.id.edit_password_btn, R.id.delete_password_btn)

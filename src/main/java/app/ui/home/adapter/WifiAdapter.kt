@@ -5,20 +5,20 @@ import android.app.Activity
 import android.widget.LinearLayout
 import app.R
 import app.common.util.permission.PermissionHelper
-import app.ui.main.page.permission.DeviceManager as WifiFragment
-import app.recycler.library.adapter.base.BaseItemProvider
+import app.ui.main.page.permission.WifiFragment
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.main.app.ui.wifi.WifiHelper
-import com.wifi.tools.core.WifiItem as WifiNetwork
+import com.wifi.tools.core.WifiItem
 
 class WifiAdapter(
     private val activity: Activity,
     private val wifiFragment: WifiFragment
 ) :
-    BaseItemProvider<WifiNetwork, BaseViewHolder>(R.layout.rv_wifi_item) {
+    BaseQuickAdapter<WifiItem, BaseViewHolder>(R.layout.rv_wifi_item) {
 
     @SuppressLint("SetTextI18n")
-    override fun convert(holder: BaseViewHolder, item: WifiNetwork) {
+    override fun convert(holder: BaseViewHolder, item: WifiItem) {
         // Even and odd positions get different backgrounds so neighbouring rows stand apart.
         if (holder.adapterPosition % 2 == 0) {
             holder.getView<LinearLayout>(R.id.wifi_ll).setBackgroundResource(R.color.color_e3e4ef)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.settings.ui.SettingsFragment
 import app.ui.home.menu.MenuFragment
-import app.ui.main.page.permission.DeviceManager as PermissionFragment
+import app.ui.main.page.permission.WifiFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
@@ -24,9 +24,9 @@ class MainTabActivity : BaseActivity() {
 
     private var lastBackPressTime: Long = 0
     private val handler = Handler()
-    private var firstFragment: MenuFragment? = null
-    private var secondFragment: SettingsFragment? = null
-    private var defaultFragment: PermissionFragment? = null
+    private var menuFragment: MenuFragment? = null
+    private var settingsFragment: SettingsFragment? = null
+    private var wifiFragment: WifiFragment? = null
     private var connected: Boolean = false
 
 
@@ -69,11 +69,11 @@ class MainTabActivity : BaseActivity() {
             .init()
         MobclickAgent.onEvent(this, "qlzq")
         // 切换到设置页面
-        if (secondFragment == null) {
-            secondFragment = SettingsFragment()
-            transaction.replace(R.id.fl_container, secondFragment!!)
+        if (settingsFragment == null) {
+            settingsFragment = SettingsFragment()
+            transaction.replace(R.id.fl_container, settingsFragment!!)
         } else {
-            transaction.replace(R.id.fl_container, secondFragment!!)
+            transaction.replace(R.id.fl_container, settingsFragment!!)
         }
         // 更新选中状态
         ll_three.setPadding(0, 0, 0, 10f.dpToPx())
@@ -89,10 +89,7 @@ class MainTabActivity : BaseActivity() {
                 connected = state.isConnected
                 if (state.isConnected) {
                     // Counts each transition into the connected state.
-                    val t = SpeedCache.getLong("open_power_charging_count")
-                    val u = t + 1
-
-                    SpeedCache.put("open_power_charging_count", u)
+                    SpeedCache.put("open_power_charging_count", SpeedCache.getLong("open_power_charging_count") + 1)
                 }
             }
         })
@@ -100,24 +97,23 @@ class MainTabActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // 首次启动时记录时间（秒）
-        val f = SpeedCache.getLong("first_time")
         // A stored 0 is treated as unset, so the first launch time is written once and never
         // overwritten here.
-        if (f == 0L) {
+        if (SpeedCache.getLong("first_time") == 0L) {
             // Stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
             SpeedCache.put("first_time", System.currentTimeMillis() / 1000)
         }
 
         // 初始化默认Fragment
-        if (defaultFragment == null) {
-            // Must be set before initDefaultTab, which dereferences defaultFragment with !!.
-            defaultFragment = PermissionFragment()
+        if (wifiFragment == null) {
+            // Must be set before initDefaultTab, which dereferences wifiFragment with !!.
+            wifiFragment = WifiFragment()
         }
         initDefaultTab()
         observeConnection()
         // 第一个Tab点击事件
         ll_one.setOnClickListener {
-            // Nothing shown sets defaultFragment back to null after initView, so this click takes
+            // Nothing shown sets wifiFragment back to null after initView, so this click takes
             // the else branch.
             if (ll_one.isSelected) return@setOnClickListener
             val transaction = supportFragmentManager.beginTransaction()
@@ -128,11 +124,11 @@ class MainTabActivity : BaseActivity() {
                 .init()
             MobclickAgent.onEvent(this, "qlzq")
             // 切换到默认页面
-            if (defaultFragment == null) {
-                defaultFragment = PermissionFragment()
-                transaction.replace(R.id.fl_container, defaultFragment!!)
+            if (wifiFragment == null) {
+                wifiFragment = WifiFragment()
+                transaction.replace(R.id.fl_container, wifiFragment!!)
             } else {
-                transaction.replace(R.id.fl_container, defaultFragment!!)
+                transaction.replace(R.id.fl_container, wifiFragment!!)
             }
             // 更新选中状态
             ll_one.setPadding(0, 0, 0, 10f.dpToPx())
@@ -153,11 +149,11 @@ class MainTabActivity : BaseActivity() {
                 .init()
             MobclickAgent.onEvent(this, "qlzq")
             // 切换到主菜单页面
-            if (firstFragment == null) {
-                firstFragment = MenuFragment()
-                transaction.replace(R.id.fl_container, firstFragment!!)
+            if (menuFragment == null) {
+                menuFragment = MenuFragment()
+                transaction.replace(R.id.fl_container, menuFragment!!)
             } else {
-                transaction.replace(R.id.fl_container, firstFragment!!)
+                transaction.replace(R.id.fl_container, menuFragment!!)
             }
             // 更新选中状态
             ll_two.setPadding(0, 0, 0, 10f.dpToPx())
@@ -180,7 +176,7 @@ class MainTabActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // replace rather than add, so any fragment already in fl_container is dropped before the
         // default one is shown.
-        transaction.replace(R.id.fl_container, defaultFragment!!)
+        transaction.replace(R.id.fl_container, wifiFragment!!)
         transaction.commit()
         // 更新选中状态
         ll_one.isSelected = true
@@ -207,8 +203,8 @@ class MainTabActivity : BaseActivity() {
     private fun removeAllFragments(transaction: FragmentTransaction) {
         // Each fragment is created lazily, so one that was never opened is still null and is
         // skipped.
-        defaultFragment?.let { transaction.remove(it) }
-        firstFragment?.let { transaction.remove(it) }
-        secondFragment?.let { transaction.remove(it) }
+        wifiFragment?.let { transaction.remove(it) }
+        menuFragment?.let { transaction.remove(it) }
+        settingsFragment?.let { transaction.remove(it) }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.util.ViewChecks
+import app.util.ActivityStack
 import com.appmodel.data.viewmodel.appModules
 import com.umeng.analytics.MobclickAgent
 import core.config.data.local.PrivacyState
@@ -18,11 +18,11 @@ class BaseApp : Application() {
         appContext = this
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                ViewChecks.instance.activities.add(activity)
+                ActivityStack.instance.activities.add(activity)
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                ViewChecks.instance.activities.remove(activity)
+                ActivityStack.instance.activities.remove(activity)
             }
 
             override fun onActivityStarted(activity: Activity) {}

@@ -36,8 +36,8 @@ import app.wifi.device.manager.DeviceManager
  * getItemViewType. Every click handler builds its Intent from activity, so setFragmentActivity has
  * to be called before the pages can be tapped.
  */
-class BannerHomeAdapter(imageUrls: MutableList<BannerItem>) :
-    BannerAdapter<BannerItem, BannerHomeAdapter.BannerViewHolder>(imageUrls) {
+class BannerHomeAdapter(items: MutableList<BannerItem>) :
+    BannerAdapter<BannerItem, BannerHomeAdapter.BannerViewHolder>(items) {
 
     class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val ivBannerCenter: ImageView = view.findViewById(R.id.iv_banner_center)

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.R
-import app.recycler.library.adapter.base.BaseItemProvider as BaseQuickAdapter
+import app.recycler.library.adapter.base.BaseQuickAdapter
 import app.common.ext.label.isSelected
 import common.utils.app.helper.ItemClickBinder
 import app.util.common.tools.NetworkUtils

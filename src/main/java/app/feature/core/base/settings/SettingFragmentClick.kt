@@ -1,24 +1,24 @@
 package app.feature.core.base.settings
 
 import app.settings.ui.SettingFragment
-import app.tools.core.helper.TimeUtils as UpdateFeedbackApi
+import app.tools.core.helper.TimeUtils
 import common.utils.app.helper.ItemClickBinder
-import common.widget.app.dialog.LoadingDialog
+import common.widget.app.dialog.CancelAccountDialog
 
 internal class SettingFragmentClick(val fragment: SettingFragment) : ItemClickBinder.ClickAction {
 
     override fun onClick() {
-        // The loading dialog opens only through the feedback dialog's callback, never directly on
+        // The delete dialog opens through runOnActivity, on the activity's UI thread, not directly on
         // click.
-        UpdateFeedbackApi.runOnActivity(fragment.requireActivity()) { veryNavigationAdd() }
+        TimeUtils.runOnActivity(fragment.requireActivity()) { showCancelDialog() }
     }
 
-    // Creates the loading dialog on first use, then shows it
-    private fun veryNavigationAdd() {
-        if (fragment.loadingDialog == null) fragment.loadingDialog = LoadingDialog(fragment.requireActivity(), 0)
+    // Creates the delete dialog on first use, then shows it
+    private fun showCancelDialog() {
+        if (fragment.deleteDialog == null) fragment.deleteDialog = CancelAccountDialog(fragment.requireActivity(), 0)
         // The cancel listener is set again on every call because the cached dialog is reused
         // across clicks.
-        fragment.loadingDialog!!.setOnCancel(SettingFragmentCancel(this))
-        fragment.loadingDialog!!.show()
+        fragment.deleteDialog!!.setOnCancel(SettingFragmentCancel(this))
+        fragment.deleteDialog!!.show()
     }
 }

@@ -5,8 +5,8 @@ import common.utils.app.helper.ItemClickBinder
 import org.jetbrains.anko.support.v4.startActivity
 
 /** ll_net_speed: opens the net speed screen. */
-class NetSpeedClickHandler(private val deviceManager: DeviceManager) : ItemClickBinder.ClickAction {
+class NetSpeedClickHandler(private val fragment: WifiFragment) : ItemClickBinder.ClickAction {
     override fun onClick() {
-        deviceManager.startActivity<SpeedTestHostActivity>()
+        fragment.startActivity<SpeedTestHostActivity>()
     }
 }

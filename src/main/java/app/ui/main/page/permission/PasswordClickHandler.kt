@@ -5,8 +5,8 @@ import common.utils.app.helper.ItemClickBinder
 import org.jetbrains.anko.support.v4.startActivity
 
 /** ll_password: opens the password book. */
-class PasswordClickHandler(private val deviceManager: DeviceManager) : ItemClickBinder.ClickAction {
+class PasswordClickHandler(private val fragment: WifiFragment) : ItemClickBinder.ClickAction {
     override fun onClick() {
-        deviceManager.startActivity<PasswordActivity>()
+        fragment.startActivity<PasswordActivity>()
     }
 }

@@ -5,8 +5,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /** Pulling the home list rescans the Wi-Fi networks. */
-class RefreshHandler(private val deviceManager: DeviceManager) : OnRefreshListener {
+class RefreshHandler(private val fragment: WifiFragment) : OnRefreshListener {
     override fun onRefresh(refreshLayout: SmartRefreshLayout) {
-        WifiScanManager.refresh(deviceManager.requireContext(), deviceManager.wifiListener)
+        WifiScanManager.refresh(fragment.requireContext(), fragment.wifiListener)
     }
 }

@@ -11,10 +11,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_rubbish_clean.*
 import app.core.common.utils.SpeedCache
-import common.dialog.lib.core.ViewChecks
-import com.common.base.utils.StatusBarHelper as AdManager
+import common.dialog.lib.core.ExitConfirmDialog
+import com.common.base.utils.StatusBarHelper
 import common.utils.app.helper.ItemClickBinder
-import appcore.manager.clean.data.CleanManager as ScanState
+import appcore.manager.clean.data.CleanManager
 
 class RubbishCleanActivity : BaseActivity() {
 
@@ -33,8 +33,8 @@ class RubbishCleanActivity : BaseActivity() {
         SpeedCache.put("isFirst", true)
         SpeedCache.put("isFirst2", true)
 
-        AdManager.applyTitleBar(this,rl_waste)
-        AdManager.setLightMode(this,false)
+        StatusBarHelper.applyTitleBar(this,rl_waste)
+        StatusBarHelper.setLightMode(this,false)
 
         ItemClickBinder.bind(rl_waste, ItemClickBinder.ClickAction {
             onBackPressed()
@@ -56,7 +56,7 @@ class RubbishCleanActivity : BaseActivity() {
         // One tenth of the scanned size. The counter climbs 0 → 1x, 2x, 4x, 6x, 8x, then to the
         // full size. For size 1005 this gives 100, and the counter runs
         // 0→100→200→400→600→800→1005, because integer division drops the remainder.
-        rubbishSize = ScanState.getInstance().size / 10
+        rubbishSize = CleanManager.getInstance().size / 10
         tv_rubbish_size.setDuration(1600)
         tv_rubbish_size.animateFromTo(0.toString(),rubbishSize.toString())
 
@@ -114,7 +114,7 @@ class RubbishCleanActivity : BaseActivity() {
                             tv_rubbish_size.setDuration(1600)
                             // The last step ends on the real scanned size, not 10x rubbishSize, so
                             // the truncated remainder still shows.
-                            tv_rubbish_size.animateFromTo((rubbishSize*8).toString(),ScanState.getInstance().size.toString())
+                            tv_rubbish_size.animateFromTo((rubbishSize*8).toString(),CleanManager.getInstance().size.toString())
                         }
                     }
                 }
@@ -150,7 +150,7 @@ class RubbishCleanActivity : BaseActivity() {
                 .doOnComplete {
                     // The shared size is cleared before leaving. The result screen gets
                     // rubbishSize, which is one tenth of that size.
-                    ScanState.getInstance().size = 0
+                    CleanManager.getInstance().size = 0
                     startResultActivity()
                 }
                 .subscribe()
@@ -158,8 +158,8 @@ class RubbishCleanActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (!isExiting) {
-            var dialog = ViewChecks(this)
-            dialog.setOnConfirmListener(object : ViewChecks.DialogListener {
+            var dialog = ExitConfirmDialog(this)
+            dialog.setOnConfirmListener(object : ExitConfirmDialog.DialogListener {
                 override fun onConfirm() {
                     // Disposing stops any pending doOnComplete, so no label change or result
                     // screen fires after finish.

@@ -7,14 +7,14 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.widget.EditText
-import app.ui.main.page.permission.DeviceManager
+import app.ui.main.page.permission.WifiFragment
 import com.wifi.tools.core.WifiItem
 
 @SuppressLint("MissingPermission")
 object WifiHelper {
 
     /** Connects to [item]; a secured network without a saved configuration asks for its password first. */
-    fun connect(activity: Activity, item: WifiItem, fragment: DeviceManager) {
+    fun connect(activity: Activity, item: WifiItem, fragment: WifiFragment) {
         val wm = activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val config = WifiConfiguration()
         config.SSID = "\"${item.ssid}\""
@@ -36,7 +36,7 @@ object WifiHelper {
         }
     }
 
-    private fun enable(wm: WifiManager, networkId: Int, fragment: DeviceManager) {
+    private fun enable(wm: WifiManager, networkId: Int, fragment: WifiFragment) {
         wm.enableNetwork(networkId, true)
         fragment.onWifiStatusChanged("connecting")
     }

@@ -21,25 +21,25 @@ import com.selnodor.feature.ui.base.BaseActivity
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import app.data.local.store.ExitHelper as AppStateHelper
+import app.data.local.store.ExitHelper
 import common.storage.app.prefs.SettingsStore
 import app.util.AppInfo
 import core.util.data.local.ChannelHelper
 import common.utils.app.helper.ItemClickBinder
-import com.common.base.utils.StatusBarHelper as TitleBarHelper
-import app.core.common.utils.ToastHelper as ToastUtil
+import com.common.base.utils.StatusBarHelper
+import app.core.common.utils.ToastHelper
 import app.util.VersionComparator
-import app.util.ViewChecks
+import app.util.ActivityStack
 import common.web.app.page.WebLauncher
-import common.widget.app.dialog.LoadingDialog
+import common.widget.app.dialog.CancelAccountDialog
 import common.widget.app.dialog.RevokeDialog
-import app.dialog.widget.custom.UpdateDialog as UpdateInfo
+import app.dialog.widget.custom.UpdateDialog
 
 class SettingsActivity : BaseActivity<AppViewModel>() {
-    private lateinit var deleteDialog: LoadingDialog
-    private lateinit var cancelAccountDialog: LoadingDialog
+    private lateinit var deleteDialog: CancelAccountDialog
+    private lateinit var cancelAccountDialog: CancelAccountDialog
     private lateinit var revokeDialog: RevokeDialog
-    private var updateDialog: UpdateInfo? = null
+    private var updateDialog: UpdateDialog? = null
     /**
      * Main-looper handler, so exitRunnable runs on the UI thread. It is also the only queue that
      * exitRunnable clears.
@@ -52,8 +52,8 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
      */
     private val exitRunnable = Runnable {
         handler.removeCallbacksAndMessages(null)
-        AppStateHelper.setExiting(false)
-        ViewChecks.instance.exit()
+        ExitHelper.setExiting(false)
+        ActivityStack.instance.exit()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_setting
@@ -85,7 +85,7 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
                             // Only versionId is null-checked. versionBody, downloadUrl and
                             // mustUpdate must also be present, or the !! throws inside the
                             // observer.
-                            updateDialog = UpdateInfo(
+                            updateDialog = UpdateDialog(
                                 this@SettingsActivity,
                                 versionInfo.versionId!!,
                                 versionInfo.versionBody!!,
@@ -94,11 +94,11 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
                             )
                             updateDialog!!.show()
                         } else {
-                            ToastUtil.show("您已是最新版本")
+                            ToastHelper.show("您已是最新版本")
                         }
                     }
                 } else {
-                    ToastUtil.show("您已是最新版本")
+                    ToastHelper.show("您已是最新版本")
                 }
             })
         }
@@ -108,8 +108,8 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
         getViewModel(clazz = AppViewModel::class)
     override fun initViews(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "setting")
-        TitleBarHelper.applyTitleBar(this, findViewById(R.id.rl_top))
-        TitleBarHelper.setLightMode(this, false)
+        StatusBarHelper.applyTitleBar(this, findViewById(R.id.rl_top))
+        StatusBarHelper.setLightMode(this, false)
         findViewById<TextView>(R.id.tv_title).setText("设置")
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -218,12 +218,12 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
                     // Created on the first click and reused afterwards. The dismiss action is set
                     // again on every click before show.
                     if (!::deleteDialog.isInitialized) {
-                        deleteDialog = LoadingDialog(this@SettingsActivity, 0)
+                        deleteDialog = CancelAccountDialog(this@SettingsActivity, 0)
                     }
 
                     // Confirming this first dialog opens a second one through cancelAccount. The
                     // exit is scheduled only after that second confirmation.
-                    deleteDialog.setOnDismissListener(object : LoadingDialog.ClickAction {
+                    deleteDialog.setOnDismissListener(object : CancelAccountDialog.ClickAction {
                         override fun onClick() {
                             cancelAccount()
                         }
@@ -269,14 +269,14 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
     }
 
     /**
-     * Second step of account cancellation. It shows its own LoadingDialog instance, separate from
+     * Second step of account cancellation. It shows its own CancelAccountDialog instance, separate from
      * deleteDialog, and schedules the same exit as the revoke flow.
      */
     fun cancelAccount() {
         if (!::cancelAccountDialog.isInitialized) {
-            cancelAccountDialog = LoadingDialog(this, 1)
+            cancelAccountDialog = CancelAccountDialog(this, 1)
         }
-        cancelAccountDialog.setOnDismissListener(object : LoadingDialog.ClickAction {
+        cancelAccountDialog.setOnDismissListener(object : CancelAccountDialog.ClickAction {
             override fun onClick() {
                 Toast.makeText(
                     this@SettingsActivity,

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Builds the animators to play on the given view; may return several.
  */
-interface DeviceManager {
+interface BaseAnimation {
 
     /**
      * 返回动画列表

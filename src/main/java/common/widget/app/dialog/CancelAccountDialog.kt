@@ -8,7 +8,7 @@ import android.os.CountDownTimer
  * Account cancellation. Mode 0 asks to confirm and runs the action on 确定; mode 1 counts down
  * three seconds and then runs the action.
  */
-class LoadingDialog(private val activity: Activity, private val mode: Int) {
+class CancelAccountDialog(private val activity: Activity, private val mode: Int) {
     interface ClickAction {
         fun onClick()
     }

@@ -3,7 +3,7 @@ package app.util
 import android.app.Activity
 
 /** Live activities, fed by BaseApp's lifecycle callbacks. */
-class ViewChecks {
+class ActivityStack {
 
     val activities = mutableListOf<Activity>()
 
@@ -12,6 +12,6 @@ class ViewChecks {
     }
 
     companion object {
-        val instance = ViewChecks()
+        val instance = ActivityStack()
     }
 }

@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.permission.PermissionHelper
 import app.widget.dialog.common.PermissionDialog
 import app.dialog.widget.custom.UpdateDialog
-import app.banner.ui.home.adapter.BannerHomeAdapter as HomeBannerAdapter
-import app.ui.home.adapter.WifiAdapter as WifiListAdapter
-import app.network.http.ApiClient as ApiFactory
+import app.banner.ui.home.adapter.BannerHomeAdapter
+import app.ui.home.adapter.WifiAdapter
+import app.network.http.ApiClient
 import app.speed.data.cache.NetSpeedInfo
 import core.util.data.local.ChannelHelper
 import app.util.AppInfo
 import common.utils.app.helper.ItemClickBinder
 import app.core.common.utils.SpeedCache
 import com.common.base.utils.StatusBarHelper
-import app.util.VersionComparator as VersionChecker
+import app.util.VersionComparator
 import app.ui.main.page.base.BaseFragment
 import app.ui.permission.ActivityLaunchHandler
 import app.ui.permission.BannerClickIgnorer
@@ -59,17 +59,17 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DeviceManager : BaseFragment(), WifiStateListener {
+class WifiFragment : BaseFragment(), WifiStateListener {
 
     var locationGranted = false
     var wifiEnabled = true
     private var bannerItems: MutableList<BannerItem> = mutableListOf()
-    private var banner: Banner<BannerItem, HomeBannerAdapter>? = null
-    private var bannerAdapter: HomeBannerAdapter? = null
+    private var banner: Banner<BannerItem, BannerHomeAdapter>? = null
+    private var bannerAdapter: BannerHomeAdapter? = null
     private var updateInfo: UpdateDialog? = null
 
     private var loadingDialog: LoadingDialog? = null
-    var wifiListAdapter : WifiListAdapter? = null
+    var wifiListAdapter : WifiAdapter? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
@@ -88,7 +88,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
 
         // The adapter must exist before setupWifiAdapter registers wifiListener, because
         // onWifiListChanged dereferences it with !!.
-        wifiListAdapter = WifiListAdapter(requireActivity(),this)
+        wifiListAdapter = WifiAdapter(requireActivity(),this)
         setupWifiAdapter()
 
         val layoutManager = LinearLayoutManager(requireContext())
@@ -210,7 +210,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
         // nothing is shown.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = ApiFactory(1).getInstance()
+                val api = ApiClient(1).getInstance()
                 val response = api.getConfig(bean)
 
                 if (response.code == 200 && response.data != null) {
@@ -219,7 +219,7 @@ class DeviceManager : BaseFragment(), WifiStateListener {
                             Gson().fromJson(response.data!!.configValue, VersionInfo::class.java)
                         if (response.data!!.status == 1) {
                             if (info != null && info.versionId != null) {
-                                if (VersionChecker.isNewer(AppInfo.version(),
+                                if (VersionComparator.isNewer(AppInfo.version(),
                                         info.versionId!!)) {
                                     // The dialog is kept in updateInfo rather than as a local.
                                     updateInfo = UpdateDialog(requireActivity(),
@@ -252,13 +252,13 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     }
 
     private fun initBanner() {
-        // Items are filled before the adapter is built, since HomeBannerAdapter receives this same
+        // Items are filled before the adapter is built, since BannerHomeAdapter receives this same
         // list.
         refreshBannerItems()
 
-        banner = requireView().findViewById<View>(R.id.banner_home) as Banner<BannerItem, HomeBannerAdapter>
+        banner = requireView().findViewById<View>(R.id.banner_home) as Banner<BannerItem, BannerHomeAdapter>
 
-        bannerAdapter = HomeBannerAdapter(bannerItems)
+        bannerAdapter = BannerHomeAdapter(bannerItems)
         bannerAdapter?.setFragmentActivity(requireActivity())
 
         banner?.apply {
@@ -473,9 +473,9 @@ class DeviceManager : BaseFragment(), WifiStateListener {
     }
 
     companion object {
-        fun refreshBanner(deviceManager: DeviceManager) {
-            deviceManager.refreshBannerItems()
-            deviceManager.bannerAdapter?.setDatas(deviceManager.bannerItems)
+        fun refreshBanner(fragment: WifiFragment) {
+            fragment.refreshBannerItems()
+            fragment.bannerAdapter?.setDatas(fragment.bannerItems)
         }
     }
 

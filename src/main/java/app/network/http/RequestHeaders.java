@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import okhttp3.Request;
 
-public class BannerHomeAdapter {
+public class RequestHeaders {
     // Copies the request into a builder and adds every entry of the map as a header.
     public static Request.Builder withHeaders(Request request, Map<String, Object> headers) {
         // A null request gives null rather than a builder.

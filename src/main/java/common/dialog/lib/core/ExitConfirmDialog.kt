@@ -3,7 +3,7 @@ package common.dialog.lib.core
 import android.app.Activity
 import android.app.AlertDialog
 
-class ViewChecks(private val activity: Activity) {
+class ExitConfirmDialog(private val activity: Activity) {
 
     interface DialogListener {
         fun onConfirm()
