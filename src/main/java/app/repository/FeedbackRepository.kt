@@ -12,10 +12,6 @@ class FeedbackRepository(
     private val feedbackRemoteDataSource: UpdateFeedbackApi
 ) {
     suspend fun feedback(request: FeedbackRequest): ApiResult<String> {
-        val result = feedbackRemoteDataSource.feedback(request)
-        // Successful and failed results are both handed back unchanged.
-        if (result is ApiResult.Success) {
-        }
-        return result
+        return feedbackRemoteDataSource.feedback(request)
     }
 }

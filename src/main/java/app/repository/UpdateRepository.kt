@@ -2,7 +2,7 @@ package app.repository
 
 import app.feedback.update.UpdateFeedbackApi
 import com.app.data.model.ConfigResponse
-import com.app.data.bean.ConfigRequest as UpdateRequest
+import com.app.data.bean.ConfigRequest
 import com.app.data.model.result.ApiResult
 
 /**
@@ -12,11 +12,7 @@ import com.app.data.model.result.ApiResult
 class UpdateRepository(
     private val mainDatasource: UpdateFeedbackApi
 ) {
-    suspend fun getUpdate(request: UpdateRequest): ApiResult<ConfigResponse> {
-        val result = mainDatasource.getUpdateStatu(request)
-        // Successful and failed results are both handed back unchanged.
-        if (result is ApiResult.Success) {
-        }
-        return result
+    suspend fun getUpdate(request: ConfigRequest): ApiResult<ConfigResponse> {
+        return mainDatasource.getUpdateStatus(request)
     }
 }

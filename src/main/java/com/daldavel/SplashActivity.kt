@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import core.util.data.local.ChannelHelper
 import app.core.common.utils.SpeedCache
 import core.config.data.local.PrivacyState
-import app.network.http.ApiClient as ApiFactory
+import app.network.http.ApiClient
 import core.ui.widget.common.dialog.privacy.PrivacyDialog
 import core.ui.widget.common.dialog.privacy.PrivacyDialogListener
 
@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity() {
         // opens home.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = ApiFactory(1).create()
+                val api = ApiClient(1).create()
                 val response = api.getAgreementList()
                 val data = response.data
                 // Only a 200 code with non-null data updates the cache; otherwise stored URLs stay

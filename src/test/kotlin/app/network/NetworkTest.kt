@@ -85,7 +85,7 @@ class NetworkTest {
     fun unreachableServerGivesError() {
         server.stop()
         val result: ApiResult<ConfigResponse> =
-            runBlocking { UpdateFeedbackApi().getUpdateStatu(request("version_message_info")) }
+            runBlocking { UpdateFeedbackApi().getUpdateStatus(request("version_message_info")) }
         assertTrue((result as ApiResult.Error).exception is IOException)
     }
 

@@ -16,7 +16,7 @@ interface FeedbackService {
     suspend fun getAgreementList(): ApiResult<List<Agreement?>>
 
     @POST("api/config")
-    suspend fun updateStatu(@Body request: ConfigRequest): ApiResult<ConfigResponse>
+    suspend fun updateStatus(@Body request: ConfigRequest): ApiResult<ConfigResponse>
 
     @POST("api/feedback")
     suspend fun requestFeedback(@Body request: FeedbackRequest): ApiResult<String>

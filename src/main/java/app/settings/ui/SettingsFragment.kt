@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.selnodor.feature.ui.activity.AboutActivity as AboutUsActivity
+import com.selnodor.feature.ui.activity.AboutActivity
 import com.selnodor.feature.ui.activity.FeedbackActivity
 import com.lf.wifi.zyxhwf.R
 import com.appmodel.data.viewmodel.AppViewModel
@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent
 import org.jetbrains.anko.support.v4.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.ui.page.main.base.BaseFragment
-import common.web.app.page.WebLauncher as AgreementDialog
+import common.web.app.page.WebLauncher
 import common.widget.app.dialog.RevokeDialog
 import app.core.common.utils.SpeedCache
 import app.util.ActivityStack
@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
         val cbSwitch:CheckBox=requireView().findViewById(R.id.cb_switch)
         val settings=SettingsStore.getInstance()
         // Set before attaching the listener, so restoring the saved state does not write it back
-        // through setSwitchState.
+        // through the listener.
         cbSwitch.isChecked=settings.value
         cbSwitch.setOnCheckedChangeListener { _, b ->
             TimeUtils.runOnActivity(requireActivity()){
@@ -103,7 +103,7 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
             override fun onClick() {
                 TimeUtils.runOnActivity(requireActivity()) {
                     MobclickAgent.onEvent(requireActivity(),"gywm")
-                    startActivity<AboutUsActivity>()
+                    startActivity<AboutActivity>()
                 }
             }
         })
@@ -111,14 +111,14 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
         //隐私政策
         ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_ys), object : ItemClickBinder.ClickAction {
             override fun onClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "privacy_agreement", "隐私政策") }
+                TimeUtils.runOnActivity(requireActivity()) { WebLauncher.open(requireActivity(), "privacy_agreement", "隐私政策") }
             }
         })
 
         //用户协议
         ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_user), object : ItemClickBinder.ClickAction {
             override fun onClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "user_agreement", "用户协议") }
+                TimeUtils.runOnActivity(requireActivity()) { WebLauncher.open(requireActivity(), "user_agreement", "用户协议") }
             }
         })
 
@@ -135,14 +135,14 @@ class SettingsFragment : BaseFragment<AppViewModel>() {
         //第三方SDK
         ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ItemClickBinder.ClickAction {
             override fun onClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "sdk_list_agreement", "第三方SDK列表") }
+                TimeUtils.runOnActivity(requireActivity()) { WebLauncher.open(requireActivity(), "sdk_list_agreement", "第三方SDK列表") }
             }
         })
 
         //收集用户信息
         ItemClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ItemClickBinder.ClickAction {
             override fun onClick() {
-                TimeUtils.runOnActivity(requireActivity()) { AgreementDialog.open(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单") }
+                TimeUtils.runOnActivity(requireActivity()) { WebLauncher.open(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单") }
             }
         })
 

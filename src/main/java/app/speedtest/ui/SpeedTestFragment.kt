@@ -7,20 +7,20 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import ad.standin.AdSlot as SpeedCheck
+import ad.standin.AdSlot
 import app.monitor.core.service.SpeedMonitor
 import app.speed.test.engine.SpeedEvent
 import app.speed.test.engine.format.SpeedFormatter
 import app.speed.test.engine.result.SpeedTester
 import app.speed.test.engine.viewmodel.SpeedTesterTask
 import app.ui.main.page.base.BaseFragment
-import com.common.base.utils.StatusBarHelper as BannerHelper
-import common.utils.app.helper.ItemClickBinder as ClickAction
+import com.common.base.utils.StatusBarHelper
+import common.utils.app.helper.ItemClickBinder
 import app.util.common.tools.ConnectionInfo
 import app.util.common.tools.DateUtils
 import app.util.common.tools.NetworkUtils
 import app.core.common.utils.SpeedCache
-import app.core.common.utils.ToastHelper as ToastUtils
+import app.core.common.utils.ToastHelper
 import com.sgdgfhj.wurujs.gqhahsj.AnimatedNumberView
 import com.custom.widget.view.GaugeView
 import com.lf.wifi.zyxhwf.R
@@ -42,27 +42,27 @@ class SpeedTestFragment : BaseFragment() {
     override fun initView() {
         SpeedCache.put("isFirst", true)
         SpeedCache.put("isFirst1", true)
-        BannerHelper.applyTitleBar(
+        StatusBarHelper.applyTitleBar(
             requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_main_top)
         )
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener { requireActivity().finish() }
         val tvNetType = requireView().findViewById<TextView>(R.id.tv_net_type)
         tvNetType.text = NetworkUtils.getNetType()
         val startSpeedTest = requireView().findViewById<ImageView>(R.id.tv_start)
-        ClickAction.bind(startSpeedTest, object : ClickAction.ClickAction {
+        ItemClickBinder.bind(startSpeedTest, object : ItemClickBinder.ClickAction {
             override fun onClick() {
-                SpeedCheck.runAfterCheck(requireActivity()) { startOrStop() }
+                AdSlot.runAfterCheck(requireActivity()) { startOrStop() }
             }
         })
         val ivHistory = requireView().findViewById<ImageView>(R.id.iv_history)
-        ClickAction.bind(ivHistory, object : ClickAction.ClickAction {
+        ItemClickBinder.bind(ivHistory, object : ItemClickBinder.ClickAction {
             override fun onClick() {
-                SpeedCheck.runAfterCheck(requireActivity()) { startActivity<SpeedHistoryActivity>() }
+                AdSlot.runAfterCheck(requireActivity()) { startActivity<SpeedHistoryActivity>() }
             }
         })
         resetState()
 
-        SpeedCheck.show(
+        AdSlot.show(
             requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_container)
         )
     }
@@ -92,7 +92,7 @@ class SpeedTestFragment : BaseFragment() {
             if (event != null) {
                 // tv_down_speed shows the measured download speed: each sample, then the run's average
                 if (event.type == 5 || event.type == 6) {
-                    val downSpeed = SpeedFormatter.formatDouble(SpeedFormatter.formartkbSize(event.data.toLong()).value)
+                    val downSpeed = SpeedFormatter.formatDouble(SpeedFormatter.formatKbSize(event.data.toLong()).value)
                     requireView().findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "" + downSpeed
                 }
                 val type = event.type
@@ -109,7 +109,7 @@ class SpeedTestFragment : BaseFragment() {
                         speedTester!!.nds = -1
                     }
                     5 -> {
-                        val sizeEntry = SpeedFormatter.formartkbSize(data.toLong())
+                        val sizeEntry = SpeedFormatter.formatKbSize(data.toLong())
                         requireView().findViewById<TextView>(R.id.tv_speed).text =
                             SpeedFormatter.formatDouble(sizeEntry.value)
                         // This parses the formatted string, so formatDouble must return a plain
@@ -144,7 +144,7 @@ class SpeedTestFragment : BaseFragment() {
         // This runs before the start/stop branch, so without a connection a tap can't stop a
         // running test either.
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.show("当前无网络，请连接网络")
+            ToastHelper.show("当前无网络，请连接网络")
             return
         }
         // Running state lives only in statusText. The test runs only when it equals the exact
@@ -170,8 +170,8 @@ class SpeedTestFragment : BaseFragment() {
         // Drops any other pending posts, such as a second delayed finish, so the record is saved
         // once per pending batch.
         handler.removeCallbacksAndMessages(null)
-        ToastUtils.show("测速完成")
-        SpeedCheck.runAfterCheck(requireActivity()) {
+        ToastHelper.show("测速完成")
+        AdSlot.runAfterCheck(requireActivity()) {
             //保存记录
             val rec = SpeedRecord()
             // The record stores the strings shown in the views, not the raw engine values.

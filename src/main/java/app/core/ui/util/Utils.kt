@@ -7,7 +7,7 @@ import com.data.entry.model.NetworkEntry
 /**
  * The installed user apps, checked by name against the speed-test list.
  */
-fun getWt(context: Context): MutableList<NetworkEntry> = EntryQuery.queryEntries(context, Int.MAX_VALUE)
+fun installedApps(context: Context): MutableList<NetworkEntry> = EntryQuery.queryEntries(context, Int.MAX_VALUE)
 
 /**
  * A random whole number from from to to, both included.

@@ -13,8 +13,8 @@ import com.lf.wifi.zyxhwf.R
 import app.ui.main.page.base.BaseFragment
 import app.core.common.utils.StatisticsReporter
 import app.core.common.utils.SpeedCache
-import app.core.common.utils.ToastHelper as ToastUtil
-import app.core.common.utils.SeenFlags as ReportKeys
+import app.core.common.utils.ToastHelper
+import app.core.common.utils.SeenFlags
 import common.utils.app.helper.ItemClickBinder
 import app.wifi.device.manager.DeviceManager
 import org.jetbrains.anko.support.v4.startActivity
@@ -53,7 +53,7 @@ class MenuFragment : BaseFragment(){
                 val size = DeviceManager.getInstance().deviceCount
                 // With no counted devices, a toast is shown and the device list never opens.
                 if(size <= 0){
-                    ToastUtil.show( "暂无蹭网设备")
+                    ToastHelper.show( "暂无蹭网设备")
                 }else{
                     val i = Intent(activity, ConnectedDevicesActivity::class.java)
                     // When the fragment is detached, activity is null and this call does nothing.
@@ -69,7 +69,7 @@ class MenuFragment : BaseFragment(){
         ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_wfxh), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 // The event is reported before navigating, and only for this entry.
-                StatisticsReporter.instance().put("xhzqHand",ReportKeys.shownValue())
+                StatisticsReporter.instance().put("xhzqHand",SeenFlags.shownValue())
                 startActivity<WifiShieldActivity>()
             }
         })
@@ -78,21 +78,21 @@ class MenuFragment : BaseFragment(){
                 // The three speed-test entries open the same activity and differ only in the
                 // "type" extra: 1, 2 or 3.
                 startActivity<SpeedTestActivity>(
-                    "type" to 1 // 이름:값
+                    "type" to 1
                 )
             }
         })
         ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_spcs), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<SpeedTestActivity>(
-                    "type" to 2 // 이름:값
+                    "type" to 2
                 )
             }
         })
         ItemClickBinder.bind(requireView().findViewById<AppCompatTextView>(R.id.ll_yxcs), object : ItemClickBinder.ClickAction{
             override fun onClick() {
                 startActivity<SpeedTestActivity>(
-                    "type" to 3 // 이름:값
+                    "type" to 3
                 )
             }
         })

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.charge.status.viewmodel.BatteryViewModel
 import kotlinx.android.synthetic.main.activity_battery_status.*
-import com.common.base.utils.StatusBarHelper as AdHelper
+import com.common.base.utils.StatusBarHelper
 import app.core.common.utils.SpeedCache
 import kotlin.math.abs
 
@@ -29,8 +29,8 @@ class BatteryStatusActivity : BaseActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        AdHelper.applyTitleBar(this, rl_waste)
-        AdHelper.setLightMode(this, false)
+        StatusBarHelper.applyTitleBar(this, rl_waste)
+        StatusBarHelper.setLightMode(this, false)
 
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.chargeState.observe(this, Observer {

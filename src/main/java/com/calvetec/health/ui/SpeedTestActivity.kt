@@ -2,11 +2,11 @@ package com.calvetec.health.ui
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.ui.util.getWt
+import app.core.ui.util.installedApps
 import app.core.ui.util.randomInt
 import app.banner.ui.home.adapter.SpeedResultAdapter
 import common.utils.app.helper.ItemClickBinder
-import com.common.base.utils.StatusBarHelper as StatusBarUtil
+import com.common.base.utils.StatusBarHelper
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 import com.wifi.speed.model.SpeedItem
@@ -82,9 +82,8 @@ class SpeedTestActivity:BaseActivity() {
         return "${res}"
     }
     override fun initView(savedInstanceState: Bundle?) {
-        val status = rl_waste
-        StatusBarUtil.applyTitleBar(this,status)
-        StatusBarUtil.setLightMode(this,false)
+        StatusBarHelper.applyTitleBar(this,rl_waste)
+        StatusBarHelper.setLightMode(this,false)
         // Both the adapter and getSpeed read type; it falls back to 1 when the extra is absent.
         type= intent.getIntExtra("type", 1)
         when(type){
@@ -101,7 +100,7 @@ class SpeedTestActivity:BaseActivity() {
     }
 
     override fun initData() {
-        adapter = SpeedResultAdapter(this,getWt(this),type)
+        adapter = SpeedResultAdapter(this,installedApps(this),type)
         recycle.layoutManager = GridLayoutManager(this,3 )
         recycle.adapter = adapter
         // With no animator, notifyItemChanged redraws the cell in place without a change

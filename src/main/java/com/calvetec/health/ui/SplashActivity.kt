@@ -6,7 +6,7 @@ import android.os.Handler
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
-import com.common.base.utils.StatusBarHelper as BannerHelper
+import com.common.base.utils.StatusBarHelper
 import common.utils.app.helper.ItemClickBinder
 import org.jetbrains.anko.startActivity
 
@@ -36,9 +36,9 @@ class SplashActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
 
 
-        BannerHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
+        StatusBarHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
 
-        BannerHelper.setLightMode(this, false)
+        StatusBarHelper.setLightMode(this, false)
 
         ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction {
             override fun onClick() {

@@ -12,7 +12,7 @@ import com.lf.wifi.zyxhwf.R
 import com.data.entry.model.NetworkEntry
 
 import app.clean.ui.adapter.WasteAdapter
-import com.common.base.utils.StatusBarHelper as BannerHelper
+import com.common.base.utils.StatusBarHelper
 import common.utils.app.helper.ItemClickBinder
 import app.dialog.ui.widget.UninstallDialog
 import app.data.local.store.ItemStore
@@ -33,9 +33,9 @@ class WasteBinActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
 
 
-        BannerHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
+        StatusBarHelper.applyTitleBar(this, findViewById(R.id.rl_waste))
 
-        BannerHelper.setLightMode(this, false)
+        StatusBarHelper.setLightMode(this, false)
 
         ItemClickBinder.bind(findViewById(R.id.im_finish), object : ItemClickBinder.ClickAction {
             override fun onClick() {
@@ -48,8 +48,8 @@ class WasteBinActivity : BaseActivity() {
 
     override fun initData() {
         adapter = WasteAdapter(this)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycle).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.recycle).adapter = adapter
 
 
         adapter?.setItemBinder {

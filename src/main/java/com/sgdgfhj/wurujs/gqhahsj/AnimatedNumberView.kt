@@ -29,7 +29,7 @@ class AnimatedNumberView(context: Context, attrs: AttributeSet?) : AppCompatText
         scale = n
     }
 
-    fun setOnEndLisenter(l: OnEndListener) {
+    fun setOnEndListener(l: OnEndListener) {
         endListener = l
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.eltevio.zxvcnms.uyryaush.clean.RubbishCleanActivity
 import com.eltevio.zxvcnms.uyryaush.clean.ScanActivity
-import com.eltevio.zxvcnms.uyryaush.clean.CleanAnimActivity as BannerDetailActivity
+import com.eltevio.zxvcnms.uyryaush.clean.CleanAnimActivity
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.ConnectedDevicesActivity
-import com.eltevio.zxvcnms.uyryaush.clean.WasteCleanActivity2 as SpeedUpActivity
+import com.eltevio.zxvcnms.uyryaush.clean.WasteCleanActivity2
 import com.eltevio.zxvcnms.uyryaush.qwteyyas.WifiShieldActivity
 import com.lfksjjd.jrufhuja.eyruqs.BannerItem
 import com.youth.banner.adapter.BannerAdapter
@@ -97,7 +97,7 @@ class BannerHomeAdapter(items: MutableList<BannerItem>) :
                 } else holder.lottieBanner.visibility=View.GONE
                 holder.ivLjzq.setImageResource(R.drawable.ic_sys)
                 holder.ivLjzq.setOnClickListener {
-                    // Here the flag is written only inside the block given to checkAndRun. The
+                    // Here the flag is written only inside the block given to runWithPermission. The
                     // hint therefore stays until that block actually runs, not merely until the
                     // button is tapped.
                     PermissionHelper.runWithPermission(activity!!, arrayOf(Manifest.permission.READ_PHONE_STATE)) {
@@ -125,7 +125,7 @@ class BannerHomeAdapter(items: MutableList<BannerItem>) :
         }
 
         holder.tvKszd.setOnClickListener {
-            val intent = Intent(activity, BannerDetailActivity::class.java)
+            val intent = Intent(activity, CleanAnimActivity::class.java)
             activity?.startActivity(intent)
         }
 
@@ -144,7 +144,7 @@ class BannerHomeAdapter(items: MutableList<BannerItem>) :
             if (System.currentTimeMillis() - SpeedCache.getLong("speed_time") <= 600000) {
                 ToastHelper.show("您的手机状态已经很好了待会再来加速吧")
             } else {
-                val intent = Intent(activity, SpeedUpActivity::class.java)
+                val intent = Intent(activity, WasteCleanActivity2::class.java)
                 activity?.startActivity(intent)
             }
         }

@@ -13,7 +13,7 @@ import app.recycler.library.adapter.base.BaseQuickAdapter
 import app.common.ext.label.isSelected
 import common.utils.app.helper.ItemClickBinder
 import app.util.common.tools.NetworkUtils
-import app.core.common.utils.ToastHelper as ToastUtils
+import app.core.common.utils.ToastHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.data.entry.model.NetworkEntry
 import com.wifi.speed.model.SpeedItem
@@ -139,7 +139,7 @@ class SpeedResultAdapter(
                         showNetworkToast()
                     }
                 } else {
-                    ToastUtils.show("当前无网络，请连接网络")
+                    ToastHelper.show("当前无网络，请连接网络")
                 }
             }
         })

@@ -1,14 +1,14 @@
 package app.feature.core.base.settings
 
-import common.storage.app.prefs.SettingsStore as SwitchState
+import common.storage.app.prefs.SettingsStore
 
 internal class SettingFragmentSwitch(private val isChecked: Boolean) : () -> Unit {
 
     /**
-     * Writes the captured value into the shared SwitchState instance.
+     * Writes the captured value into the shared SettingsStore instance.
      */
     override fun invoke() {
-        val state = SwitchState.getInstance()
+        val state = SettingsStore.getInstance()
         state.value = isChecked
     }
 }

@@ -9,7 +9,7 @@ object SpeedFormatter {
     /**
      * KB/s to Mbps.
      */
-    fun formartkbSize(kb: Long): SizeEntry = SizeEntry(kb * 8 / 1024.0)
+    fun formatKbSize(kb: Long): SizeEntry = SizeEntry(kb * 8 / 1024.0)
 
     fun formatDouble(value: Double): String = String.format(Locale.US, "%.2f", value)
 }

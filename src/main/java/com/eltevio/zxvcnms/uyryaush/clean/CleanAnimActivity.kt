@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.RelativeLayout
 import appcore.lifecycle.activity.guard.ActivityGuard
 import appcore.manager.clean.data.CleanManager
-import com.common.base.utils.StatusBarHelper as AdHelper
+import com.common.base.utils.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
@@ -18,17 +18,17 @@ class CleanAnimActivity : BaseActivity() {
     }
     override fun initView(savedInstanceState: Bundle?) {
         val container = findViewById<RelativeLayout>(R.id.rl_we_chat_clear)
-        AdHelper.applyTitleBar(this, container)
+        StatusBarHelper.applyTitleBar(this, container)
 
         val animatedNumberView: AnimatedNumberView =
-            findViewById<AnimatedNumberView>(R.id.natv) as AnimatedNumberView
+            findViewById<AnimatedNumberView>(R.id.natv)
         // The number counts from the waste size down to 0 over 3 s.
-        animatedNumberView.setDuration(3000.toLong())
+        animatedNumberView.setDuration(3000L)
 
         (findViewById<AnimatedNumberView>(R.id.natv)).animateFromTo(
             CleanManager.getInstance().getWasteSize().toString(), "0"
         )
-        (findViewById<AnimatedNumberView>(R.id.natv)).setOnEndLisenter(object :
+        (findViewById<AnimatedNumberView>(R.id.natv)).setOnEndListener(object :
             AnimatedNumberView.OnEndListener {
             override fun onEnd() {
                 // onEnd can arrive after the activity has started finishing; returning early

@@ -8,28 +8,23 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.common.utils.SpeedCache
-import com.common.base.utils.StatusBarHelper as TitleBarHelper
+import com.common.base.utils.StatusBarHelper
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 import ad.standin.AdSlot
 
 class ResultActivity : BaseActivity() {
 
-    init {
-        ArrayList<Any>()
-        ArrayList<Any>()
-    }
-
     override fun initView(savedInstanceState: Bundle?) {
-        TitleBarHelper.applyTitleBar(this, findViewById(R.id.rl_com_title))
-        TitleBarHelper.setLightMode(this, false)
+        StatusBarHelper.applyTitleBar(this, findViewById(R.id.rl_com_title))
+        StatusBarHelper.setLightMode(this, false)
 
-        val statu = intent.getIntExtra("from_statu", 1)
-        if (statu == 5) {
+        val fromStatus = intent.getIntExtra("from_statu", 1)
+        if (fromStatus == 5) {
             SpeedCache.put("isFirst", true)
             SpeedCache.put("isFirst1", true)
         }
-        when (statu) {
+        when (fromStatus) {
             1 -> {
                 val tvCommonTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvCommonTitle.setText("手机优化完成")

@@ -8,7 +8,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zbar.ZBarView
 
 import com.common.base.utils.StatusBarHelper
-import app.core.common.utils.ToastHelper as ToastUtils
+import app.core.common.utils.ToastHelper
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
@@ -46,10 +46,9 @@ class ScanActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
 
-        val statusBarHelper = StatusBarHelper
         val rlTitle = findViewById<RelativeLayout>(R.id.rl_com_title)
-        statusBarHelper.applyTitleBar(this, rlTitle)
-        statusBarHelper.setLightMode(this, false)
+        StatusBarHelper.applyTitleBar(this, rlTitle)
+        StatusBarHelper.setLightMode(this, false)
 
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener {
             finish()
@@ -60,12 +59,12 @@ class ScanActivity : BaseActivity() {
                 LogUtils.e("打开相机出错")
             }
 
-            override fun onScanQRCodeSuccess(type: String?) {
-                LogUtils.e("扫描结果===$type")
-                if (type != null && type.isNotEmpty()) {
-                    this@ScanActivity.startActivity<WebActivity>("result" to type)
+            override fun onScanQRCodeSuccess(result: String?) {
+                LogUtils.e("扫描结果===$result")
+                if (result != null && result.isNotEmpty()) {
+                    this@ScanActivity.startActivity<WebActivity>("result" to result)
                 } else {
-                    ToastUtils.show("识别失败")
+                    ToastHelper.show("识别失败")
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import appcore.manager.clean.data.CleanManager
-import com.common.base.utils.StatusBarHelper as AdHelper
+import com.common.base.utils.StatusBarHelper
 import common.utils.app.helper.ItemClickBinder
 import app.core.common.utils.SpeedCache
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
@@ -33,9 +33,9 @@ class WasteCleanActivity2 : BaseActivity() {
         SpeedCache.put("isFirst", true)
         SpeedCache.put("isFirst2", true)
         val container = findViewById<RelativeLayout>(R.id.rl_waste)
-        AdHelper.applyTitleBar(this, container)
-        AdHelper.setLightMode(this, false)
-        // Tapping the ad container acts like back and cancels the scan.
+        StatusBarHelper.applyTitleBar(this, container)
+        StatusBarHelper.setLightMode(this, false)
+        // Tapping the title bar acts like back and cancels the scan.
         ItemClickBinder.bind(container, object: ItemClickBinder.ClickAction{
             override fun onClick() {
                 onBackPressed()
@@ -52,8 +52,8 @@ class WasteCleanActivity2 : BaseActivity() {
         startTime = Random.nextInt(9) + 3
 
         val animatedNumberView: AnimatedNumberView =
-            findViewById<AnimatedNumberView>(R.id.tv_speedup) as AnimatedNumberView
-        animatedNumberView.setDuration(4000.toLong())
+            findViewById<AnimatedNumberView>(R.id.tv_speedup)
+        animatedNumberView.setDuration(4000L)
 
         (findViewById<AnimatedNumberView>(R.id.tv_speedup)).animateFromTo("0", "100")
         (findViewById<AnimatedNumberView>(R.id.tv_speedup)).setPostfixString("%")

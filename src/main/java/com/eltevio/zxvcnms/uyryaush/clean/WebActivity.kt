@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import app.core.common.utils.StatisticsReporter
 import com.common.base.utils.StatusBarHelper
-import app.core.common.utils.ToastHelper as ToastUtils
+import app.core.common.utils.ToastHelper
 import com.eltevio.zxvcnms.uyryaush.nvshdiid.BaseActivity
 import com.lf.wifi.zyxhwf.R
 
@@ -69,10 +69,9 @@ class WebActivity : BaseActivity() {
     }
 
     private fun setupTitleBar() {
-        val statusBarHelper = StatusBarHelper
         val rlTitle = findViewById<RelativeLayout>(R.id.rl_top)
-        statusBarHelper.applyTitleBar(this, rlTitle)
-        statusBarHelper.setLightMode(this, true)
+        StatusBarHelper.applyTitleBar(this, rlTitle)
+        StatusBarHelper.setLightMode(this, true)
         configureWebView()
         val result = intent.getStringExtra("result")
 
@@ -167,7 +166,7 @@ class WebActivity : BaseActivity() {
                     findViewById<WebView>(R.id.webView).loadUrl(url)
                 }
             } catch (e: Exception) {
-                ToastUtils.show("检测到您还未安装微信")
+                ToastHelper.show("检测到您还未安装微信")
                 findViewById<WebView>(R.id.webView).goBack()
             }
             return true

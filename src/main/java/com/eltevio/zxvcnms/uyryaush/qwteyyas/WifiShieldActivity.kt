@@ -37,7 +37,7 @@ open class WifiShieldActivity : BaseActivity() {
         val progress = findViewById<AnimatedNumberView>(R.id.natv)
         progress.setDuration(3000L)
         progress.setPostfixString("%")
-        progress.setOnEndLisenter {
+        progress.setOnEndListener {
             ActivityGuard.runIfAlive(this) {
                 startActivity<ResultActivity>("from_statu" to fromStatu)
                 finish()

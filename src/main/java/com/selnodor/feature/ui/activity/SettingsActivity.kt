@@ -261,8 +261,8 @@ class SettingsActivity : BaseActivity<AppViewModel>() {
 
         // The stored value is applied before the listener is attached. Restoring the saved state
         // therefore does not write back to SettingsStore.
-        val llAdSwitch = findViewById<CheckBox>(R.id.cb_switch)
-        llAdSwitch.isChecked = SettingsStore.getInstance().value
+        val cbSwitch = findViewById<CheckBox>(R.id.cb_switch)
+        cbSwitch.isChecked = SettingsStore.getInstance().value
         findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener(
             SwitchCheckedListener
         )
